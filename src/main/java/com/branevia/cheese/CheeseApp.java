@@ -1,0 +1,75 @@
+package com.branevia.cheese;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.preference.PreferenceManager;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.branevia.cheese.camera.PreferencesHelper;
+import com.branevia.cheese.utils.CrashlyticsTree;
+
+import io.fabric.sdk.android.Fabric;
+import kotlin.UninitializedPropertyAccessException;
+import logging.util.ErrorLogger;
+
+/**
+ * The platform runs onCreate once per process, before any activity starts.
+ */
+public final class CheeseApp extends Application {
+    public static Resources appResources;
+
+    public static final class Companion {
+        private Companion() { }
+
+        /**
+         * Resources exist only after onCreate has stored them. Earlier calls throw
+         * UninitializedPropertyAccessException instead of returning null.
+         */
+        public final Resources getResources() {
+            final Resources resources = getAppResources();
+            if (resources != null) {
+                return resources;
+            }
+            throw new UninitializedPropertyAccessException("resources");
+        }
+    }
+
+    public static final CheeseApp.Companion companion = new CheeseApp.Companion();
+
+    public static final Resources getAppResources() {
+        return appResources;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Resources res = this.getResources();
+        // Stored statically so code without a Context can reach resources through
+        // Companion.getResources().
+        appResources = res;
+        Fabric.with(this, new Crashlytics.Builder().core((new CrashlyticsCore.Builder()).disabled(false).build()).build());
+        ErrorLogger.plant(new CrashlyticsTree());
+        PreferencesHelper.Companion localPrefs  = PreferencesHelper.Companion;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // The preferences are handed to PreferencesHelper before the launch counter below reads
+        // through it.
+        localPrefs.setSharedPreferences(prefs);
+        PreferencesHelper.Companion localPrefs1  = PreferencesHelper.Companion;
+        // Counts process starts, not activity launches, because Application.onCreate runs once per
+        // process.
+        localPrefs1.getLaunchedCounter().setPreference(((Number) localPrefs1.getLaunchedCounter().getPreference()).intValue() + 1);
+        FirebaseFirestore firebaseStore = FirebaseFirestore.getInstance();
+        FirebaseFirestoreSettings.Builder settings = (new FirebaseFirestoreSettings.Builder());
+        settings.a(true);
+        // Firestore accepts settings only before the instance is otherwise used, so this must stay
+        // ahead of the collection listener.
+        firebaseStore.setFirestoreSettings(settings.build());
+        FirebaseFirestore.setLoggingEnabled(true);
+        // Fires once with the current contents and again on every change to "configs".
+        firebaseStore.collection("configs").addSnapshotListener(ConfigListener.INSTANCE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.branevia.cheese.camera;
+
+import kotlin.s.c.Function0;
+import kotlin.s.d.Lambda;
+
+final class CategoryMimeInitializer extends Lambda<PreferencesHelper.Pref<Boolean>> implements Function0<PreferencesHelper.Pref<Boolean>> {
+    public static final CategoryMimeInitializer INSTANCE = new CategoryMimeInitializer();
+
+    CategoryMimeInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final PreferencesHelper.Pref<Boolean> invoke() {
+        // CATEGORY_MIME is the persisted key, and renaming it drops saved choices. Defaults to
+        // true when absent.
+        return new PreferencesHelper.Pref<>("CATEGORY_MIME", Boolean.valueOf(true));
+    }
+}

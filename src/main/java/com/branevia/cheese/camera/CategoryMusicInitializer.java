@@ -1,0 +1,19 @@
+package com.branevia.cheese.camera;
+
+import kotlin.s.c.Function0;
+import kotlin.s.d.Lambda;
+
+final class CategoryMusicInitializer extends Lambda<PreferencesHelper.Pref<Boolean>> implements Function0<PreferencesHelper.Pref<Boolean>> {
+    public static final CategoryMusicInitializer INSTANCE = new CategoryMusicInitializer();
+
+    CategoryMusicInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final PreferencesHelper.Pref<Boolean> invoke() {
+        // CATEGORY_MUSIC is the persisted key, and renaming it drops saved choices. Defaults to
+        // false when absent.
+        return new PreferencesHelper.Pref<>("CATEGORY_MUSIC", Boolean.valueOf(false));
+    }
+}

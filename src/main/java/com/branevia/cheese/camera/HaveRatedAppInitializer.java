@@ -1,0 +1,19 @@
+package com.branevia.cheese.camera;
+
+import kotlin.s.c.Function0;
+import kotlin.s.d.Lambda;
+
+final class HaveRatedAppInitializer extends Lambda<PreferencesHelper.Pref<Boolean>> implements Function0<PreferencesHelper.Pref<Boolean>> {
+    public static final HaveRatedAppInitializer INSTANCE = new HaveRatedAppInitializer();
+
+    HaveRatedAppInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final PreferencesHelper.Pref<Boolean> invoke() {
+        // HAVE_RATED_APP is the persisted key. It reads false until a Boolean true is saved under
+        // it.
+        return new PreferencesHelper.Pref<>("HAVE_RATED_APP", Boolean.valueOf(false));
+    }
+}

@@ -1,0 +1,388 @@
+package com.branevia.cheese.camera;
+
+import android.content.SharedPreferences;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.s.d.DefaultConstructorMarker;
+import kotlin.s.d.Intrinsics;
+import kotlin.s.d.PropertyReference1Impl;
+import kotlin.s.d.Reflection;
+import kotlin.v.KProperty;
+
+/**
+ * Holds one lazily built Pref per stored setting. All of them read and write the single
+ * SharedPreferences kept in sharedPreferences, which must be set before any Pref is first used.
+ */
+public final class PreferencesHelper {
+
+    /**
+     * Each Lazy builds its Pref through the matching initializer's invoke on the first getValue.
+     * The Pref constructor reads the store right away, so that first access fails if
+     * sharedPreferences is still unset.
+     */
+    private static final Lazy launchedCounter = LazyKt.a(LaunchedCounterInitializer.INSTANCE);
+    private static final Lazy flash = LazyKt.a(FlashInitializer.INSTANCE);
+    private static final Lazy timer = LazyKt.a(TimerInitializer.INSTANCE);
+    private static final Lazy facing = LazyKt.a(FacingInitializer.INSTANCE);
+    private static final Lazy kidFriendly = LazyKt.a(KidFriendlyInitializer.INSTANCE);
+    private static final Lazy categoryMime = LazyKt.a(CategoryMimeInitializer.INSTANCE);
+    private static final Lazy categoryMood = LazyKt.a(CategoryMoodInitializer.INSTANCE);
+    private static final Lazy categoryEmoji = LazyKt.a(CategoryEmojiInitializer.INSTANCE);
+    private static final Lazy categoryExpression = LazyKt.a(CategoryExpressionInitializer.INSTANCE);
+    private static final Lazy categoryMovieTv = LazyKt.a(CategoryMovieTvInitializer.INSTANCE);
+    private static final Lazy categoryMusic = LazyKt.a(CategoryMusicInitializer.INSTANCE);
+    private static final Lazy frameId = LazyKt.a(FrameIdInitializer.INSTANCE);
+    private static final Lazy showLogo = LazyKt.a(ShowLogoInitializer.INSTANCE);
+    private static final Lazy haveRatedApp = LazyKt.a(HaveRatedAppInitializer.INSTANCE);
+    private static final Lazy localVersionBdd = LazyKt.a(LocalVersionBddInitializer.INSTANCE);
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Stays null until setSharedPreferences is called. Companion.getSharedPreferences never hands
+     * it out while it is null.
+     */
+    public static SharedPreferences sharedPreferences;
+
+    // Observable preference value persisted in SharedPreferences.
+    public static final class Pref<T> extends androidx.lifecycle.p<T> {
+        /**
+         * The runtime type of the default decides which SharedPreferences getter is used. It must
+         * be a String, Integer, Boolean, Float or Long; a null default or any other type makes
+         * getPreference throw.
+         */
+        private final T defaultValue;
+        private final String key;
+
+        /**
+         * Reads the stored value immediately and passes it to a, so the instance starts with the
+         * persisted value, or with the default when the key is absent.
+         */
+        public Pref(String key, T defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
+            a(getPreference());
+        }
+
+        /**
+         * Returns the value stored under key, falling back to defaultValue when the key is absent.
+         * Example: if TIMER was never saved, this logs "Get pref TIMER: 0" and returns 0. A stored
+         * entry of a different type than the default makes the SharedPreferences getter throw
+         * ClassCastException.
+         */
+        public final T getPreference() {
+            String str = "Get pref " + this.key + ": ";
+            Object string;
+            // Enum is not a readable type here. Enum settings are therefore declared as
+            // Pref<String> with name() as their default.
+            if (this.defaultValue instanceof String) {
+                string = Companion.getSharedPreferences().getString(this.key, (String) this.defaultValue);
+            } else {
+                Object obj = this.defaultValue;
+                if (obj instanceof Integer) {
+                    SharedPreferences sharedPreferences = Companion.getSharedPreferences();
+                    String str2 = this.key;
+                    T t = this.defaultValue;
+                    if (!(t instanceof Integer)) {
+                        t = null;
+                    }
+                    Integer num = (Integer) t;
+                    string = Integer.valueOf(sharedPreferences.getInt(str2, num != null ? num.intValue() : 0));
+                } else if (obj instanceof Boolean) {
+                    SharedPreferences sharedPreferences = Companion.getSharedPreferences();
+                    String str2 = this.key;
+                    T t = this.defaultValue;
+                    if (!(t instanceof Boolean)) {
+                        t = null;
+                    }
+                    Boolean bool = (Boolean) t;
+                    string = Boolean.valueOf(sharedPreferences.getBoolean(str2, bool != null ? bool.booleanValue() : false));
+                } else if (obj instanceof Float) {
+                    SharedPreferences sharedPreferences = Companion.getSharedPreferences();
+                    String str2 = this.key;
+                    T t = this.defaultValue;
+                    if (!(t instanceof Float)) {
+                        t = null;
+                    }
+                    Float f = (Float) t;
+                    string = Float.valueOf(sharedPreferences.getFloat(str2, f != null ? f.floatValue() : 0.0f));
+                } else if (obj instanceof Long) {
+                    SharedPreferences sharedPreferences = Companion.getSharedPreferences();
+                    String str2 = this.key;
+                    T t = this.defaultValue;
+                    if (!(t instanceof Long)) {
+                        t = null;
+                    }
+                    Long l = (Long) t;
+                    string = Long.valueOf(sharedPreferences.getLong(str2, l != null ? l.longValue() : 0));
+                } else {
+                    // Reached for a null default and for any type without a SharedPreferences
+                    // getter, Enum included.
+                    throw new UnsupportedOperationException("Not yet implemented");
+                }
+            }
+            g.a.a_2.a(str + string);
+            return (T) string;
+        }
+
+        // Resets the preference to its default value.
+        public final T refresh() {
+            // The reset goes through save. The default is therefore persisted and passed to a like
+            // any other write, rather than the key being removed.
+            T t = this.defaultValue;
+            save(t);
+            return t;
+        }
+
+        /**
+         * Dispatches on the runtime type of t, not of defaultValue. A value of a different type
+         * than the default is still written under the same key, and later reads of that key then
+         * fail. A null t or an unsupported type throws before anything is written.
+         */
+        public final T save(T t) {
+            g.a.a_2.a("Change pref " + this.key + " to " + t);
+            String str = "editor";
+            SharedPreferences.Editor edit;
+            if (t instanceof String) {
+                edit = Companion.getSharedPreferences().edit();
+                Intrinsics.a((Object) edit, str);
+                edit.putString(this.key, (String) t);
+                // apply updates the in-memory store at once and writes to disk in the background,
+                // so a following getPreference already sees t.
+                edit.apply();
+            } else if (t instanceof Integer) {
+                edit = Companion.getSharedPreferences().edit();
+                Intrinsics.a((Object) edit, str);
+                edit.putInt(this.key, ((Number) t).intValue());
+                edit.apply();
+            } else if (t instanceof Boolean) {
+                edit = Companion.getSharedPreferences().edit();
+                Intrinsics.a((Object) edit, str);
+                edit.putBoolean(this.key, ((Boolean) t).booleanValue());
+                edit.apply();
+            } else if (t instanceof Float) {
+                edit = Companion.getSharedPreferences().edit();
+                Intrinsics.a((Object) edit, str);
+                edit.putFloat(this.key, ((Number) t).floatValue());
+                edit.apply();
+            } else if (t instanceof Long) {
+                edit = Companion.getSharedPreferences().edit();
+                Intrinsics.a((Object) edit, str);
+                edit.putLong(this.key, ((Number) t).longValue());
+                edit.apply();
+            } else if (t instanceof Enum) {
+                edit = Companion.getSharedPreferences().edit();
+                Intrinsics.a((Object) edit, str);
+                // Only the constant's name is stored, for example "AUTO", so renaming a constant
+                // leaves old saved values unmatched. getPreference reads this back only when the
+                // Pref's default is a String.
+                edit.putString(this.key, ((Enum<?>) t).name());
+                edit.apply();
+            } else {
+                throw new UnsupportedOperationException("Not yet implemented");
+            }
+            // Runs only after the store has been updated, so anything calling getPreference from
+            // within a(t) sees the new value.
+            a(t);
+            return t;
+        }
+    }
+
+    public static final Lazy getLaunchedCounter2() {
+        return launchedCounter;
+    }
+
+    public static final Lazy getFlash2() {
+        return flash;
+    }
+
+    public static final Lazy getTimer2() {
+        return timer;
+    }
+
+    public static final Lazy getFacing2() {
+        return facing;
+    }
+
+    public static final Lazy getKidFriendly2() {
+        return kidFriendly;
+    }
+
+    public static final Lazy getCategoryMime2() {
+        return categoryMime;
+    }
+
+    public static final Lazy getCategoryMood2() {
+        return categoryMood;
+    }
+
+    public static final Lazy getCategoryEmoji2() {
+        return categoryEmoji;
+    }
+
+    public static final Lazy getCategoryExpression2() {
+        return categoryExpression;
+    }
+
+    public static final Lazy getCategoryMovieTv2() {
+        return categoryMovieTv;
+    }
+
+    public static final Lazy getCategoryMusic2() {
+        return categoryMusic;
+    }
+
+    public static final Lazy getFrameId2() {
+        return frameId;
+    }
+
+    public static final Lazy getShowLogo2() {
+        return showLogo;
+    }
+
+    public static final Lazy getHaveRatedApp2() {
+        return haveRatedApp;
+    }
+
+    public static final Lazy getLocalVersionBdd() {
+        return localVersionBdd;
+    }
+
+    public static final void setSharedPreferences(SharedPreferences sharedPreferences) {
+        PreferencesHelper.sharedPreferences = sharedPreferences;
+    }
+
+    public static final SharedPreferences getSharedPreferences() {
+        return sharedPreferences;
+    }
+
+    public static final class Companion  {
+        /**
+         * Entry i belongs to the getter that reads $$delegatedProperties[i], from 0
+         * (launchedCounter) to 14 (localVersionBDD). Adding or removing a property means keeping
+         * this order and those indices in step.
+         */
+        static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "launchedCounter", "getLaunchedCounter()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "flash", "getFlash()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "timer", "getTimer()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "facing", "getFacing()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "kidFriendly", "getKidFriendly()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryMime", "getCategoryMime()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryMood", "getCategoryMood()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryEmoji", "getCategoryEmoji()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryExpression", "getCategoryExpression()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryMovieTv", "getCategoryMovieTv()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryMusic", "getCategoryMusic()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "frameId", "getFrameId()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "showLogo", "getShowLogo()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "haveRatedApp", "getHaveRatedApp()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "localVersionBDD", "getLocalVersionBDD()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;"))};
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Every call after the first returns the same Pref instance held by the Lazy. The cast
+         * relies on LaunchedCounterInitializer producing a Pref<Integer>.
+         */
+        public final Pref<Integer> getLaunchedCounter3() {
+            Lazy launchedCounter2 = PreferencesHelper.getLaunchedCounter2();
+            KProperty kProperty = $$delegatedProperties[0];
+            return (Pref) launchedCounter2.getValue();
+        }
+
+        public final Pref<String> getFlash3() {
+            Lazy flash2 = PreferencesHelper.getFlash2();
+            KProperty kProperty = $$delegatedProperties[1];
+            return (Pref) flash2.getValue();
+        }
+
+        public final Pref<Integer> getTimer3() {
+            Lazy timer2 = PreferencesHelper.getTimer2();
+            KProperty kProperty = $$delegatedProperties[2];
+            return (Pref) timer2.getValue();
+        }
+
+        public final Pref<String> getFacing3() {
+            Lazy facing2 = PreferencesHelper.getFacing2();
+            KProperty kProperty = $$delegatedProperties[3];
+            return (Pref) facing2.getValue();
+        }
+
+        public final Pref<Boolean> getKidFriendly3() {
+            Lazy kidFriendly2 = PreferencesHelper.getKidFriendly2();
+            KProperty kProperty = $$delegatedProperties[4];
+            return (Pref) kidFriendly2.getValue();
+        }
+
+        public final Pref<Boolean> getCategoryMime3() {
+            Lazy categoryMime2 = PreferencesHelper.getCategoryMime2();
+            KProperty kProperty = $$delegatedProperties[5];
+            return (Pref) categoryMime2.getValue();
+        }
+
+        public final Pref<Boolean> getCategoryMood3() {
+            Lazy categoryMood2 = PreferencesHelper.getCategoryMood2();
+            KProperty kProperty = $$delegatedProperties[6];
+            return (Pref) categoryMood2.getValue();
+        }
+
+        public final Pref<Boolean> getCategoryEmoji3() {
+            Lazy categoryEmoji2 = PreferencesHelper.getCategoryEmoji2();
+            KProperty kProperty = $$delegatedProperties[7];
+            return (Pref) categoryEmoji2.getValue();
+        }
+
+        public final Pref<Boolean> getCategoryExpression3() {
+            Lazy categoryExpression2 = PreferencesHelper.getCategoryExpression2();
+            KProperty kProperty = $$delegatedProperties[8];
+            return (Pref) categoryExpression2.getValue();
+        }
+
+        public final Pref<Boolean> getCategoryMovieTv3() {
+            Lazy categoryMovieTv2 = PreferencesHelper.getCategoryMovieTv2();
+            KProperty kProperty = $$delegatedProperties[9];
+            return (Pref) categoryMovieTv2.getValue();
+        }
+
+        public final Pref<Boolean> getCategoryMusic3() {
+            Lazy categoryMusic2 = PreferencesHelper.getCategoryMusic2();
+            KProperty kProperty = $$delegatedProperties[10];
+            return (Pref) categoryMusic2.getValue();
+        }
+
+        public final Pref<String> getFrameId3() {
+            Lazy frameId2 = PreferencesHelper.getFrameId2();
+            KProperty kProperty = $$delegatedProperties[11];
+            return (Pref) frameId2.getValue();
+        }
+
+        public final Pref<Boolean> getShowLogo3() {
+            Lazy showLogo2 = PreferencesHelper.getShowLogo2();
+            KProperty kProperty = $$delegatedProperties[12];
+            return (Pref) showLogo2.getValue();
+        }
+
+        public final Pref<Boolean> getHaveRatedApp3() {
+            Lazy haveRatedApp2 = PreferencesHelper.getHaveRatedApp2();
+            KProperty kProperty = $$delegatedProperties[13];
+            return (Pref) haveRatedApp2.getValue();
+        }
+
+        public final Pref<Long> getLocalVersionBdd() {
+            Lazy localVersionBdd = PreferencesHelper.getLocalVersionBdd();
+            KProperty kProperty = $$delegatedProperties[14];
+            return (Pref) localVersionBdd.getValue();
+        }
+
+        /**
+         * Replaces the store for every Pref. Instances built earlier keep the value they passed to
+         * a until their next save, while getPreference reads from the new store.
+         */
+        public final void setSharedPreferences(SharedPreferences sharedPreferences) {
+            PreferencesHelper.setSharedPreferences(sharedPreferences);
+        }
+
+        /**
+         * Either returns the store or ends in a throw; it never returns null. Callers need no null
+         * check, but setSharedPreferences must run first.
+         */
+        public final SharedPreferences getSharedPreferences() {
+            SharedPreferences preferences = PreferencesHelper.getSharedPreferences();
+            if (preferences != null) {
+                return preferences;
+            }
+            Intrinsics.b("sharedPreferences");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,469 @@
+package com.branevia.cheese.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.branevia.cheese.R;
+import com.branevia.cheese.camera.Companion;
+import com.branevia.cheese.camera.Pref;
+import com.branevia.cheese.utils.CompoundDrawableUtils;
+
+/**
+ * Binds the toggle settings layout: one switch with its label and six option rows, each colored
+ * from a LiveData<Boolean> the presenter supplies.
+ */
+public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Views reached by id rather than by binding expression take indexes 9 to 12, after the
+        // root at 0 and the eight bound views at 1 to 8.
+        sViewsWithIds.put(R.id.guideline_start, 9);
+        sViewsWithIds.put(R.id.guideline_center, 10);
+        sViewsWithIds.put(R.id.guideline_end, 11);
+        sViewsWithIds.put(R.id.check, 12);
+    }
+
+    // One bit per observed LiveData (0x1..0x40), 0x80 for the presenter
+    private long mDirtyFlags = -1L;
+    @NonNull
+    private final ConstraintLayout mboundView0;
+
+    public ToggleSettingsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 13 is the length of the bindings array, so every index put in sViewsWithIds must stay
+        // below it.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    }
+
+    private ToggleSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Seven observable slots, 0 to 6, one per LiveData; onFieldChange and the
+        // updateLiveDataRegistration calls use the same numbers. Each cast must match the view
+        // type at that index, or construction throws ClassCastException.
+        super(bindingComponent, root, 7,
+                (TextView) bindings[5], (TextView) bindings[6],
+                (TextView) bindings[3], (TextView) bindings[4],
+                (TextView) bindings[7], (TextView) bindings[8],
+                (ImageView) bindings[12], (Guideline) bindings[10],
+                (Guideline) bindings[11], (Guideline) bindings[9],
+                (Switch) bindings[1], (TextView) bindings[2]);
+        // The bound views lose the tag used to find them during mapping, which leaves the tag free
+        // for other use.
+        this.thirdOption.setTag(null);
+        this.fourthOption.setTag(null);
+        this.firstOption.setTag(null);
+        this.secondOption.setTag(null);
+        this.fifthOption.setTag(null);
+        this.sixthOption.setTag(null);
+        this.toggle.setTag(null);
+        this.toggleLabel.setTag(null);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // Forces a first full bind even when no presenter is ever set.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Only bit 0x100 is set, but every mask in executeBindings includes it, so all views
+            // are rebound.
+            mDirtyFlags = 0x100L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            // Nonzero means some change has not yet reached the views.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot n sets dirty bit 1 << n, and returning true asks for a rebind. An unknown slot
+        // returns false and schedules nothing.
+        switch (localFieldId) {
+            case 0:
+                return onChangeSwitchState((Pref<Boolean>) object, fieldId);
+            case 1:
+                return onChangeXState((Pref<Boolean>) object, fieldId);
+            case 2:
+                return onChangeAState((Pref<Boolean>) object, fieldId);
+            case 3:
+                return onChangeCState((Pref<Boolean>) object, fieldId);
+            case 4:
+                return onChangeBState((Pref<Boolean>) object, fieldId);
+            case 5:
+                return onChangeYState((Pref<Boolean>) object, fieldId);
+            case 6:
+                return onChangeZState((Pref<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+
+    /**
+     * Marks the toggle dirty only for fieldId 0, the whole-value change a LiveData reports; other
+     * ids are ignored.
+     */
+    private boolean onChangeSwitchState(Pref<Boolean> pref, int fieldId) {
+        switch (fieldId) {
+            // 0 stands for a change of all properties
+            case 0:
+                synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeXState(Pref<Boolean> pref, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    mDirtyFlags |= 0x2L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeAState(Pref<Boolean> pref, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    mDirtyFlags |= 0x4L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeCState(Pref<Boolean> pref, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    mDirtyFlags |= 0x8L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeBState(Pref<Boolean> pref, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    mDirtyFlags |= 0x10L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeYState(Pref<Boolean> pref, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    mDirtyFlags |= 0x20L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeZState(Pref<Boolean> pref, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    mDirtyFlags |= 0x40L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Bit 0x80 matches every mask in executeBindings, so all seven LiveData are fetched again from
+     * the new presenter and re-registered.
+     */
+    @Override
+    public void setPresenter(@Nullable Companion presenter) {
+        this.mPresenter = presenter;
+        synchronized (this) {
+            mDirtyFlags |= 0x80L;
+        }
+        // property id of the presenter variable
+        notifyPropertyChanged(2);
+        // Only schedules the rebind; the views change on the next binding pass, not during this
+        // call.
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        // Copy and clear under the lock, so a change that arrives while binding sets fresh bits
+        // and causes another pass instead of being lost.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        // A null presenter leaves every LiveData null. The slots are then unregistered and
+        // safeUnbox yields false, so options turn darker_gray, the label transparent and the
+        // switch unchecked.
+        Companion presenter = mPresenter;
+        LiveData<Boolean> switchState = null;
+        LiveData<Boolean> zState = null;
+        LiveData<Boolean> yState = null;
+        LiveData<Boolean> bState = null;
+        boolean dynamicValue = false;
+        boolean switchDynamicValue_0 = false;
+        int switchColor = 0;
+        int shapePicksColor_0 = 0;
+        int paintStrokeColor = 0;
+        int fiftyDiSegCacheColor = 0;
+        int fiftyDiSegCacheColor_1 = 0;
+        int framesNumberColor = 0;
+        LiveData<Boolean> cState = null;
+        int framesNumberColor_0 = 0;
+        LiveData<Boolean> aState = null;
+        LiveData<Boolean> xState = null;
+
+        // 0x1ff covers bits 0x1 through 0x100. Each inner mask is 0x180 plus one slot bit; for
+        // example, slot 5 gives 0x20 | 0x180 = 0x1a0.
+        if ((dirtyFlags & 0x1ffL) != 0) {
+
+
+            if ((dirtyFlags & 0x181L) != 0) {
+                if (presenter != null) {
+                    switchState = presenter.toggleChecked();
+                } else {
+                    switchState = null;
+                }
+                // Moves the slot 0 observer to the current LiveData; passing null only drops the
+                // old one.
+                updateLiveDataRegistration(0, switchState);
+
+                // safeUnbox maps a null or unset value to false.
+                switchDynamicValue_0 = ViewDataBinding.safeUnbox(switchState != null ? switchState.getValue() : null);
+                if ((dirtyFlags & 0x181L) != 0) {
+                    if (switchDynamicValue_0) {
+                        dirtyFlags |= 0x10000L;
+                    } else {
+                        dirtyFlags |= 0x8000L;
+                    }
+                }
+
+
+                // The label is smoothWhite when on and transparent when off.
+                switchColor = switchDynamicValue_0
+                        ? ViewDataBinding.getColorFromResource(toggleLabel, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(toggleLabel, android.R.color.transparent);
+            }
+            if ((dirtyFlags & 0x182L) != 0) {
+                if (presenter != null) {
+                    // Slot 1 is thirdOptionEnabled and drives thirdOption; the state letters do
+                    // not follow the option order.
+                    xState = presenter.thirdOptionEnabled();
+                } else {
+                    xState = null;
+                }
+                updateLiveDataRegistration(1, xState);
+
+                dynamicValue = ViewDataBinding.safeUnbox(xState != null ? xState.getValue() : null);
+                if ((dirtyFlags & 0x182L) != 0) {
+                    if (dynamicValue) {
+                        dirtyFlags |= 0x400L;
+
+                    } else {
+                        dirtyFlags |= 0x200L;
+
+                    }
+                }
+
+
+                // Enabled options are smoothWhite and disabled ones darker_gray; the five options
+                // below follow the same rule.
+                shapePicksColor_0 = dynamicValue
+                        ? ViewDataBinding.getColorFromResource(thirdOption, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(thirdOption, android.R.color.darker_gray);
+            }
+            if ((dirtyFlags & 0x184L) != 0) {
+                if (presenter != null) {
+                    aState = presenter.secondOptionEnabled();
+                } else {
+                    aState = null;
+                }
+                updateLiveDataRegistration(2, aState);
+
+                boolean aDynamicValue = ViewDataBinding.safeUnbox(aState != null ? aState.getValue() : null);
+                if ((dirtyFlags & 0x184L) != 0) {
+                    if (aDynamicValue) {
+                        dirtyFlags |= 0x400000L;
+
+                    } else {
+                        dirtyFlags |= 0x200000L;
+
+                    }
+                }
+
+
+                paintStrokeColor = aDynamicValue
+                        ? ViewDataBinding.getColorFromResource(secondOption, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(secondOption, android.R.color.darker_gray);
+            }
+            if ((dirtyFlags & 0x188L) != 0) {
+                if (presenter != null) {
+                    cState = presenter.sixthOptionEnabled();
+                } else {
+                    cState = null;
+                }
+                updateLiveDataRegistration(3, cState);
+
+                boolean cDynamicValue = ViewDataBinding.safeUnbox(cState != null ? cState.getValue() : null);
+                if ((dirtyFlags & 0x188L) != 0) {
+                    if (cDynamicValue) {
+                        dirtyFlags |= 0x1000L;
+
+                    } else {
+                        dirtyFlags |= 0x800L;
+
+                    }
+                }
+
+
+                fiftyDiSegCacheColor = cDynamicValue
+                        ? ViewDataBinding.getColorFromResource(sixthOption, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(sixthOption, android.R.color.darker_gray);
+            }
+            if ((dirtyFlags & 0x190L) != 0) {
+                if (presenter != null) {
+                    bState = presenter.fifthOptionEnabled();
+                } else {
+                    bState = null;
+                }
+                updateLiveDataRegistration(4, bState);
+
+                boolean bDynamicValue = ViewDataBinding.safeUnbox(bState != null ? bState.getValue() : null);
+                if ((dirtyFlags & 0x190L) != 0) {
+                    if (bDynamicValue) {
+                        dirtyFlags |= 0x40000L;
+
+                    } else {
+                        dirtyFlags |= 0x20000L;
+
+                    }
+                }
+
+
+                fiftyDiSegCacheColor_1 = bDynamicValue
+                        ? ViewDataBinding.getColorFromResource(fifthOption, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(fifthOption, android.R.color.darker_gray);
+            }
+            if ((dirtyFlags & 0x1a0L) != 0) {
+                if (presenter != null) {
+                    yState = presenter.fourthOptionEnabled();
+                } else {
+                    yState = null;
+                }
+                updateLiveDataRegistration(5, yState);
+
+                boolean yDynamicValue = ViewDataBinding.safeUnbox(yState != null ? yState.getValue() : null);
+                if ((dirtyFlags & 0x1a0L) != 0) {
+                    if (yDynamicValue) {
+                        dirtyFlags |= 0x100000L;
+
+                    } else {
+                        dirtyFlags |= 0x80000L;
+
+                    }
+                }
+
+
+                framesNumberColor_0 = yDynamicValue
+                        ? ViewDataBinding.getColorFromResource(fourthOption, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(fourthOption, android.R.color.darker_gray);
+            }
+            if ((dirtyFlags & 0x1c0L) != 0) {
+                if (presenter != null) {
+                    zState = presenter.firstOptionEnabled();
+                } else {
+                    zState = null;
+                }
+                updateLiveDataRegistration(6, zState);
+
+                boolean zDynamicValue = ViewDataBinding.safeUnbox(zState != null ? zState.getValue() : null);
+                if ((dirtyFlags & 0x1c0L) != 0) {
+                    if (zDynamicValue) {
+                        dirtyFlags |= 0x4000L;
+
+                    } else {
+                        dirtyFlags |= 0x2000L;
+
+                    }
+                }
+
+
+                framesNumberColor = zDynamicValue
+                        ? ViewDataBinding.getColorFromResource(firstOption, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(firstOption, android.R.color.darker_gray);
+            }
+        }
+        // Each color is applied under the same mask that computed it, so the default 0 is never
+        // written to a view.
+        if ((dirtyFlags & 0x182L) != 0) {
+            this.thirdOption.setTextColor(shapePicksColor_0);
+            // Text and compound drawables receive the same color value, so they change together.
+            CompoundDrawableUtils.tintDrawables(thirdOption, shapePicksColor_0);
+        }
+        if ((dirtyFlags & 0x1a0L) != 0) {
+            this.fourthOption.setTextColor(framesNumberColor_0);
+            CompoundDrawableUtils.tintDrawables(fourthOption, framesNumberColor_0);
+        }
+        if ((dirtyFlags & 0x1c0L) != 0) {
+            this.firstOption.setTextColor(framesNumberColor);
+            CompoundDrawableUtils.tintDrawables(firstOption, framesNumberColor);
+        }
+        if ((dirtyFlags & 0x184L) != 0) {
+            this.secondOption.setTextColor(paintStrokeColor);
+            CompoundDrawableUtils.tintDrawables(secondOption, paintStrokeColor);
+        }
+        if ((dirtyFlags & 0x190L) != 0) {
+            this.fifthOption.setTextColor(fiftyDiSegCacheColor_1);
+            CompoundDrawableUtils.tintDrawables(fifthOption, fiftyDiSegCacheColor_1);
+        }
+        if ((dirtyFlags & 0x188L) != 0) {
+            this.sixthOption.setTextColor(fiftyDiSegCacheColor);
+            CompoundDrawableUtils.tintDrawables(sixthOption, fiftyDiSegCacheColor);
+        }
+        if ((dirtyFlags & 0x181L) != 0) {
+            // setChecked touches the switch only when the value differs, so a rebind does not fire
+            // its change listener again.
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggle, switchDynamicValue_0);
+            this.toggleLabel.setTextColor(switchColor);
+        }
+    }
+}

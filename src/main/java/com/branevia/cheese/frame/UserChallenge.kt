@@ -1,0 +1,52 @@
+package com.branevia.cheese.frame
+
+import android.util.Base64
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import app.logging.ErrorLogger
+
+class UserChallenge(id: String, name: LocalizedText) : Challenge(id, name) {
+    override val type = "UserChallenge"
+
+    companion object ChallengeFactory {
+
+        fun createChallenge(name: String): UserChallenge {
+            val firestore = FirebaseFirestore.getInstance()
+            val id = name.trim().replace(' ', '_').toLowerCase().toByteArray(Charsets.UTF_8)
+
+            // Document id: URL-safe Base64 of the normalized name, without wrapping or padding
+            val text: String = id.let {
+                val t = Base64.encodeToString(it, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+                t.ifEmpty { "empty" }
+            }
+
+            val save = hashMapOf<String, Any>("name" to name)
+            firestore.a("user_challenges").a(text).a()
+                    .addOnCompleteListener(ChallengeUpdateListener(save, firestore, text))
+
+            return UserChallenge(text, LocalizedText(name))
+        }
+
+        class ChallengeUpdateListener(private val map: HashMap<String, Any>, private val firestore: FirebaseFirestore, private val id: String) : OnCompleteListener<DocumentSnapshot> {
+
+            override fun onComplete(task: Task<DocumentSnapshot>) {
+                if (task.e()) {
+                    val used = task.b()?.e("used") ?: 0L
+                    map["used"] = used + 1
+                }
+                firestore.a("user_challenges").a(id).a(map).addOnSuccessListener(ChallengeWriteListener)
+            }
+
+            object ChallengeWriteListener : OnSuccessListener<Void?> {
+                override fun onSuccess(void: Void?) {
+                    ErrorLogger.log("UserChallenge successfully written !")
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.branevia.cheese.pages.home;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.branevia.cheese.IdResources;
+
+final class ChallengeClickListener implements View.OnClickListener {
+
+  final View itemView;
+
+  final InputMethodManager inputMethodManager;
+
+  @Override
+  public final void onClick(View v) {
+    ((EditText) this.itemView.findViewById(IdResources.challenge)).setSelection(((EditText) this.itemView.findViewById(IdResources.challenge)).getText().length());
+    ((EditText) this.itemView.findViewById(IdResources.challenge)).requestFocus();
+    InputMethodManager manager = this.inputMethodManager;
+    if (manager != null) {
+      // SHOW_FORCED, HIDE_IMPLICIT_ONLY
+      manager.toggleSoftInput(2, 1);
+    }
+
+  }
+
+  ChallengeClickListener(View view, InputMethodManager inputMethodManager) {
+    this.itemView = view;
+    this.inputMethodManager = inputMethodManager;
+  }
+}
