@@ -14,7 +14,7 @@ import com.branevia.cheese.utils.CrashlyticsTree;
 
 import io.fabric.sdk.android.Fabric;
 import kotlin.UninitializedPropertyAccessException;
-import logging.util.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * The platform runs onCreate once per process, before any activity starts.
@@ -52,7 +52,7 @@ public final class CheeseApp extends Application {
         // Companion.getResources().
         appResources = res;
         Fabric.with(this, new Crashlytics.Builder().core((new CrashlyticsCore.Builder()).disabled(false).build()).build());
-        ErrorLogger.plant(new CrashlyticsTree());
+        Timber.plant(new CrashlyticsTree());
         PreferencesHelper.Companion localPrefs  = PreferencesHelper.Companion;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The preferences are handed to PreferencesHelper before the launch counter below reads
@@ -61,10 +61,10 @@ public final class CheeseApp extends Application {
         PreferencesHelper.Companion localPrefs1  = PreferencesHelper.Companion;
         // Counts process starts, not activity launches, because Application.onCreate runs once per
         // process.
-        localPrefs1.getLaunchedCounter().setPreference(((Number) localPrefs1.getLaunchedCounter().getPreference()).intValue() + 1);
+        localPrefs1.getLaunchedCounter3().save(((Number) localPrefs1.getLaunchedCounter3().getPreference()).intValue() + 1);
         FirebaseFirestore firebaseStore = FirebaseFirestore.getInstance();
         FirebaseFirestoreSettings.Builder settings = (new FirebaseFirestoreSettings.Builder());
-        settings.a(true);
+        settings.setPersistenceEnabled(true);
         // Firestore accepts settings only before the instance is otherwise used, so this must stay
         // ahead of the collection listener.
         firebaseStore.setFirestoreSettings(settings.build());

@@ -60,6 +60,16 @@ public class CheeseDataBinderMapper extends DataBinderMapper {
     LAYOUT_IDS.put(R.layout.view_polaroid_picture, 17);
   }
 
+  /** Layout names by case number minus one, in the order of LAYOUT_IDS. */
+  private static final String[] LAYOUT_NAMES = {"activity_grid_gallery", "activity_home",
+      "activity_home_categories_bottom_sheet", "activity_home_frames_bottom_sheet", "activity_home_header",
+      "activity_home_permissions", "activity_settings", "dialog_custom_challenge", "dialog_rating",
+      "dialog_subscriptions", "fragment_polaroid", "fragment_swipe_gallery", "item_frames", "item_grid_gallery",
+      "item_subscription", "view_frame", "view_polaroid_picture"};
+
+  /** BR ids as the bindings use them: _all 0, product 1, presenter 2, viewModel 3. */
+  private static final String[] BR_NAMES = {"_all", "product", "presenter", "viewModel"};
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray returns 0 for a missing key, so a layout not listed here skips the switch and
@@ -216,11 +226,31 @@ public class CheeseDataBinderMapper extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // A root tag is "<folder>/<layout>_0", the folder being layout or layout-land.
+    if(tag == null || !tag.endsWith("_0") || !(tag.startsWith("layout/") || tag.startsWith("layout-land/"))) {
+      return 0;
+    }
+    String name = tag.substring(tag.indexOf('/') + 1, tag.length() - 2);
+    for(int i = 0; i < LAYOUT_IDS.size(); i++) {
+      if(LAYOUT_NAMES[LAYOUT_IDS.valueAt(i) - 1].equals(name)) {
+        return LAYOUT_IDS.keyAt(i);
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return id >= 0 && id < BR_NAMES.length ? BR_NAMES[id] : null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Mappers in this list are consulted for layouts this one does not know. The list holds
     // exactly one.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.p.b.a_2());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

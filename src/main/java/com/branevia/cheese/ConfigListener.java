@@ -9,7 +9,9 @@ import com.branevia.cheese.frame.Challenge;
 import com.branevia.cheese.frame.DailyChallenge;
 import com.branevia.cheese.frame.Frame;
 
-import logging.util.ErrorLogger;
+import com.google.firebase.firestore.Source;
+
+import timber.log.Timber;
 
 /**
  * A single stateless instance, INSTANCE, serves every snapshot.
@@ -20,7 +22,7 @@ final class ConfigListener implements EventListener<QuerySnapshot> {
     public final void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
         // On error nothing is refetched and the stored version is left as is.
         if (error != null) {
-            ErrorLogger.error(error, "Listen error");
+            Timber.e(error, "Listen error");
         } else {
             if (value != null) {
                 Iterable<DocumentSnapshot> documents = value.getDocuments();
@@ -42,15 +44,14 @@ final class ConfigListener implements EventListener<QuerySnapshot> {
                             // Reload the cached data when the remote data version changed
                             if (((Number) PreferencesHelper.Companion.getLocalVersionBdd().getPreference()).longValue() != newVersion) {
 
-                                // The mask 1 makes each fetch use the default for its first
-                                // parameter, which is passed as null here.
-                                Challenge.Companion.fetch$default(Challenge.companion, null, 1, null);
-                                DailyChallenge.Companion.fetch$default(DailyChallenge.companion, null, 1, null);
-                                Frame.Companion.fetch$default(Frame.companion, null, 1, null);
+                                // Each fetch uses its default source.
+                                Challenge.Companion.fetch(Source.DEFAULT);
+                                DailyChallenge.Companion.fetch(Source.DEFAULT);
+                                Frame.Companion.fetch(Source.DEFAULT);
 
                                 // Stored once the fetches have been started, so later snapshots
                                 // with the same version do not start them again.
-                                PreferencesHelper.Companion.getLocalVersionBdd().setPreference(newVersion);
+                                PreferencesHelper.Companion.getLocalVersionBdd().save(newVersion);
                             }
                         }
                     }

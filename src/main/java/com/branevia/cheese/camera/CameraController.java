@@ -8,14 +8,22 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.perf.metrics.Trace;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.f_2;
-import com.otaliastudios.cameraview.k.e_2;
+import com.google.firebase.perf.FirebasePerformance;
+import com.otaliastudios.cameraview.BitmapCallback;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraLogger;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 import com.branevia.cheese.frame.Challenge;
 import com.branevia.cheese.frame.Frame;
 import com.branevia.cheese.frame.LocalizedText;
@@ -25,12 +33,16 @@ import java.io.IOException;
 import java.util.UUID;
 import java.util.concurrent.Future;
 
-import kotlin.n;
-import kotlin.s.d.g_2;
-import kotlin.s.d.i;
-import kotlin.s.d.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import org.jetbrains.anko.d_2;
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
+
+import timber.log.Timber;
 
 /**
  * Class responsible for handling the CameraView.
@@ -39,70 +51,70 @@ import org.jetbrains.anko.d_2;
 public final class CameraController {
 
     private final CameraView cameraView;
-    private final c_2 activity;
+    private final AppCompatActivity activity;
     private boolean landscape;
-    private kotlin.s.c.b_2<? super Bitmap, n> onSnapshot;
-    private kotlin.s.c.b_2<? super Bitmap, n> onPhotoSaved;
+    private Function1<? super Bitmap, Unit> onSnapshot;
+    private Function1<? super Bitmap, Unit> onPhotoSaved;
 
-    public CameraController(final c_2 activity, CameraView cameraView) {
+    public CameraController(final AppCompatActivity activity, CameraView cameraView) {
         this.activity = activity;
         this.cameraView = cameraView;
         Resources r = activity.getResources();
-        i.a(r, "activity.resources");
-        // The flag is true when the configuration reports ORIENTATION_PORTRAIT. It is fixed at
+        Intrinsics.checkNotNullExpressionValue(r, "activity.resources");
+        // The flag is true when the configuration reports ORIENTATION_LANDSCAPE. It is fixed at
         // construction and returned unchanged by isLandscape().
-        this.landscape = r.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        com.otaliastudios.cameraview.c_2.a(0);
+        this.landscape = r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE);
         // The preference holds an enum constant name, as stored by updateFacing(). valueOf throws
         // IllegalArgumentException for any other string.
-        this.cameraView.setFacing(e_2.valueOf((String) PreferencesHelper.Companion.getFacing().
+        this.cameraView.setFacing(Facing.valueOf((String) PreferencesHelper.Companion.getFacing3().
                 getPreference()));
-        this.cameraView.setPictureSize(com.otaliastudios.cameraview.s.e_2.a());
-        this.cameraView.setPreviewStreamSize(com.otaliastudios.cameraview.s.e_2.a());
+        this.cameraView.setPictureSize(SizeSelectors.sortDescending());
+        this.cameraView.setPreviewStreamSize(SizeSelectors.sortDescending());
 
-        this.cameraView.a(new com.otaliastudios.cameraview.b_2() {
+        this.cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void a(CameraException exception) {
-                g.a.a_2.a(exception);
+            public void onCameraError(CameraException exception) {
+                Timber.e(exception);
             }
 
             @Override
-            public void a(final f_2 result) {
+            public void onPictureTaken(final PictureResult result) {
 
-                // When result.c() is true the result is handled as a snapshot. The take_picture
+                // When result.isSnapshot() is true the result is handled as a snapshot. The take_picture
                 // trace is started here and stopped later in the other branch. The early return
                 // skips the camera size reporting.
-                if (result.c()) {
-                    takePictureTrace = com.google.firebase.perf.a_2.a("take_picture");
-                    getCameraView().e();
-                    result.a(new com.otaliastudios.cameraview.a_2() {
+                if (result.isSnapshot()) {
+                    takePictureTrace = FirebasePerformance.startTrace("take_picture");
+                    getCameraView().takePicture();
+                    result.toBitmap(new BitmapCallback() {
                         @Override
-                        public final void a(Bitmap it) {
+                        public final void onBitmapReady(Bitmap it) {
                             // The snapshot trace and the callback may be null if no takeSnapshot()
                             // call set them. Both are checked before use.
                             Trace trace1 = getSnapshotTrace();
                             if (trace1 != null) {
                                 trace1.stop();
                             }
-                            kotlin.s.c.b_2 onSnapshot1 = onSnapshot;
+                            Function1 onSnapshot1 = onSnapshot;
                             if (onSnapshot1 != null) {
-                                n unit = (n) onSnapshot1.a(it);
+                                Unit unit = (Unit) onSnapshot1.invoke(it);
                             }
                         }
                     });
                     return;
                 }
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-                com.otaliastudios.cameraview.s.b_2 size = result.b();
-                i.a(size, "result.size");
-                // Width and height of result.b() are reported as strings.
-                mFirebaseAnalytics.a("camera_width", String.valueOf(size.e()));
-                com.otaliastudios.cameraview.s.b_2 size2 = result.b();
-                i.a(size2, "result.size");
-                mFirebaseAnalytics.a("camera_height", String.valueOf(size2.d()));
-                result.a(new com.otaliastudios.cameraview.a_2() {
+                Size size = result.getSize();
+                Intrinsics.checkNotNullExpressionValue(size, "result.size");
+                // Width and height of result.getSize() are reported as strings.
+                mFirebaseAnalytics.setUserProperty("camera_width", String.valueOf(size.getWidth()));
+                Size size2 = result.getSize();
+                Intrinsics.checkNotNullExpressionValue(size2, "result.size");
+                mFirebaseAnalytics.setUserProperty("camera_height", String.valueOf(size2.getHeight()));
+                result.toBitmap(new BitmapCallback() {
                     @Override
-                    public final void a(Bitmap it) {
+                    public final void onBitmapReady(Bitmap it) {
                         // A null bitmap skips the size metrics, but the trace is still stopped and
                         // onPhotoSaved is still invoked with null.
                         if (it != null) {
@@ -126,10 +138,10 @@ public final class CameraController {
                         // The save_photo trace starts here and is stopped in SaveChallengeLambda
                         // after the file is written. A save with no preceding picture finds it
                         // null or left over from an earlier run.
-                        saveTrace = com.google.firebase.perf.a_2.a("save_photo");
-                        kotlin.s.c.b_2 onPhotoSaved1 = onPhotoSaved;
+                        saveTrace = FirebasePerformance.startTrace("save_photo");
+                        Function1 onPhotoSaved1 = onPhotoSaved;
                         if (onPhotoSaved1 != null) {
-                            n unit = (n) onPhotoSaved1.a(it);
+                            Unit unit = (Unit) onPhotoSaved1.invoke(it);
                         }
                     }
                 });
@@ -146,48 +158,48 @@ public final class CameraController {
         return this.cameraView;
     }
 
-    public final c_2 getActivity() {
+    public final AppCompatActivity getActivity() {
         return this.activity;
     }
 
     /**
      * Takes a picture snapshot on the inner [cameraView] in the background.
      */
-    public final Future<n> takeSnapshot(
-            final kotlin.s.c.b_2<? super Bitmap, n> onSnapshot,
-            final kotlin.s.c.b_2<? super Bitmap, n> onPhotoSaved) {
-        // Callbacks are stored on the controller before f() is called, so the listener already
+    public final Future<Unit> takeSnapshot(
+            final Function1<? super Bitmap, Unit> onSnapshot,
+            final Function1<? super Bitmap, Unit> onPhotoSaved) {
+        // Callbacks are stored on the controller before takePictureSnapshot() is called, so the listener already
         // sees them when results arrive. Each call replaces the callbacks of the previous one.
-        final class SnapshotTask extends j implements kotlin.s.c.b_2 {
+        final class SnapshotTask extends Lambda implements Function1 {
             SnapshotTask() {
                 super(1);
             }
 
             @Override
-            public Object a(Object o) {
-                invokeSnapshot((d_2) o);
-                return n.a;
+            public Object invoke(Object o) {
+                invokeSnapshot((AnkoAsyncContext) o);
+                return Unit.INSTANCE;
             }
 
-            public final void invokeSnapshot(d_2<CameraController> asyncContext) {
-                snapshotTrace = com.google.firebase.perf.a_2.a("take_picture_snapshot");
+            public final void invokeSnapshot(AnkoAsyncContext<CameraController> asyncContext) {
+                snapshotTrace = FirebasePerformance.startTrace("take_picture_snapshot");
                 CameraController.this.onPhotoSaved = onPhotoSaved;
                 CameraController.this.onSnapshot = onSnapshot;
-                getCameraView().f();
+                getCameraView().takePictureSnapshot();
             }
         }
-        return org.jetbrains.anko.e_2.a(this, null, new SnapshotTask(), 1, null);
+        return AsyncKt.doAsync(this, null, new SnapshotTask());
     }
 
     /**
-     * Stores the current facing in the preferences and returns it.
+     * Switches the facing, stores it in the preferences and returns it.
      */
 
-    public final e_2 updateFacing() {
+    public final Facing updateFacing() {
         // Stores the constant's name, which the constructor later reads back with valueOf.
-        e_2 facing = ((com.otaliastudios.cameraview.CameraView) this.cameraView).g();
-        PreferencesHelper.Companion.getFacing().setPreference(facing.name());
-        i.a(facing, "facing");
+        Facing facing = ((com.otaliastudios.cameraview.CameraView) this.cameraView).toggleFacing();
+        PreferencesHelper.Companion.getFacing3().save(facing.name());
+        Intrinsics.checkNotNullExpressionValue(facing, "facing");
         return facing;
     }
 
@@ -199,7 +211,7 @@ public final class CameraController {
 
     }
 
-    public final void setFlash(com.otaliastudios.cameraview.k.f_2 flash) {
+    public final void setFlash(Flash flash) {
         this.cameraView.setFlash(flash);
     }
 
@@ -223,7 +235,7 @@ public final class CameraController {
         private CameraCompanion() {
         }
 
-        public CameraCompanion(g_2 marker) {
+        public CameraCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -246,16 +258,16 @@ public final class CameraController {
         }
 
         /**
-         * Runs SaveChallengeLambda through org.jetbrains.anko.e_2.a and returns its Future.
+         * Runs SaveChallengeLambda through doAsync and returns its Future.
          * Failures inside it are caught there and do not surface through the Future.
          */
-        public final Future<n> saveChallengeAsync(
+        public final Future<Unit> saveChallengeAsync(
                 View v,
                 Challenge challenge,
                 Frame frame,
                 boolean landscape) {
-            return org.jetbrains.anko.e_2.a(this, null,
-                    new SaveChallengeLambda(v, challenge, landscape, frame), 1, null);
+            return AsyncKt.doAsync(this, null,
+                    new SaveChallengeLambda(v, challenge, landscape, frame));
         }
 
         private final void notifyMediaScanner(Context context, File savedPicture) {
@@ -268,18 +280,18 @@ public final class CameraController {
 
         private final void writeExif(String path, Challenge challenge, boolean landscape)
                 throws IOException {
-            a.j.a.a_2 exif = new a.j.a.a_2(path);
+            ExifInterface exif = new ExifInterface(path);
             // Without a challenge, only the orientation tag is written. The unique id has the form
             // "<challenge id>/<random UUID>".
             if (challenge != null) {
                 LocalizedText name = challenge.getName();
-                exif.a("ImageDescription", name != null ? name.getLocalized() : null);
-                exif.a("ImageUniqueID", challenge.getId() + "/" + UUID.randomUUID());
+                exif.setAttribute("ImageDescription", name != null ? name.getLocalized() : null);
+                exif.setAttribute("ImageUniqueID", challenge.getId() + "/" + UUID.randomUUID());
             }
             // "land" or "port" is chosen from the landscape argument given by the caller, not from
             // the isLandscape() flag.
-            exif.a("UserComment", landscape ? "land" : "port");
-            exif.c();
+            exif.setAttribute("UserComment", landscape ? "land" : "port");
+            exif.saveAttributes();
         }
 
     }
@@ -308,19 +320,19 @@ public final class CameraController {
         saveTrace = trace;
     }
 
-    public static final kotlin.s.c.b_2 getOnSnapshot(CameraController controller) {
+    public static final Function1 getOnSnapshot(CameraController controller) {
         return controller.onSnapshot;
     }
 
-    public static final void setOnSnapshot(CameraController controller, kotlin.s.c.b_2 callback) {
+    public static final void setOnSnapshot(CameraController controller, Function1 callback) {
         controller.onSnapshot = callback;
     }
 
-    public static final kotlin.s.c.b_2 getOnPhotoSaved(CameraController controller) {
+    public static final Function1 getOnPhotoSaved(CameraController controller) {
         return controller.onPhotoSaved;
     }
 
-    public static final void setOnPhotoSaved(CameraController controller, kotlin.s.c.b_2 callback) {
+    public static final void setOnPhotoSaved(CameraController controller, Function1 callback) {
         controller.onPhotoSaved = callback;
     }
 }

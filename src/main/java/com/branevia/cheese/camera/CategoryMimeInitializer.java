@@ -1,7 +1,7 @@
 package com.branevia.cheese.camera;
 
-import kotlin.s.c.Function0;
-import kotlin.s.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class CategoryMimeInitializer extends Lambda<PreferencesHelper.Pref<Boolean>> implements Function0<PreferencesHelper.Pref<Boolean>> {
     public static final CategoryMimeInitializer INSTANCE = new CategoryMimeInitializer();

@@ -1,9 +1,9 @@
 package com.branevia.cheese.camera;
 
-import com.otaliastudios.cameraview.k.Facing;
+import com.otaliastudios.cameraview.controls.Facing;
 
-import kotlin.s.c.Function0;
-import kotlin.s.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class FacingInitializer extends Lambda<PreferencesHelper.Pref<String>> implements Function0<PreferencesHelper.Pref<String>> {
     public static final FacingInitializer INSTANCE = new FacingInitializer();

@@ -1,9 +1,9 @@
 package com.branevia.cheese.camera;
 
-import com.otaliastudios.cameraview.k.f_2;
+import com.otaliastudios.cameraview.controls.Flash;
 
-import kotlin.s.c.Function0;
-import kotlin.s.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class FlashInitializer extends Lambda<PreferencesHelper.Pref<String>> implements Function0<PreferencesHelper.Pref<String>> {
     public static final FlashInitializer INSTANCE = new FlashInitializer();
@@ -16,6 +16,6 @@ final class FlashInitializer extends Lambda<PreferencesHelper.Pref<String>> impl
     public final PreferencesHelper.Pref<String> invoke() {
         // Stored as the constant's name string "AUTO", because Pref cannot read enums. Readers
         // must map it back by name.
-        return new PreferencesHelper.Pref<>("FLASH", f_2.AUTO.name());
+        return new PreferencesHelper.Pref<>("FLASH", Flash.AUTO.name());
     }
 }

@@ -1,7 +1,7 @@
 package com.branevia.cheese.camera;
 
-import kotlin.s.c.Function0;
-import kotlin.s.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class LocalVersionBddInitializer extends Lambda<PreferencesHelper.Pref<Long>> implements Function0<PreferencesHelper.Pref<Long>> {
     public static final LocalVersionBddInitializer INSTANCE = new LocalVersionBddInitializer();

@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.s.d.DefaultConstructorMarker;
-import kotlin.s.d.Intrinsics;
-import kotlin.s.d.PropertyReference1Impl;
-import kotlin.s.d.Reflection;
-import kotlin.v.KProperty;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds one lazily built Pref per stored setting. All of them read and write the single
@@ -21,21 +21,21 @@ public final class PreferencesHelper {
      * The Pref constructor reads the store right away, so that first access fails if
      * sharedPreferences is still unset.
      */
-    private static final Lazy launchedCounter = LazyKt.a(LaunchedCounterInitializer.INSTANCE);
-    private static final Lazy flash = LazyKt.a(FlashInitializer.INSTANCE);
-    private static final Lazy timer = LazyKt.a(TimerInitializer.INSTANCE);
-    private static final Lazy facing = LazyKt.a(FacingInitializer.INSTANCE);
-    private static final Lazy kidFriendly = LazyKt.a(KidFriendlyInitializer.INSTANCE);
-    private static final Lazy categoryMime = LazyKt.a(CategoryMimeInitializer.INSTANCE);
-    private static final Lazy categoryMood = LazyKt.a(CategoryMoodInitializer.INSTANCE);
-    private static final Lazy categoryEmoji = LazyKt.a(CategoryEmojiInitializer.INSTANCE);
-    private static final Lazy categoryExpression = LazyKt.a(CategoryExpressionInitializer.INSTANCE);
-    private static final Lazy categoryMovieTv = LazyKt.a(CategoryMovieTvInitializer.INSTANCE);
-    private static final Lazy categoryMusic = LazyKt.a(CategoryMusicInitializer.INSTANCE);
-    private static final Lazy frameId = LazyKt.a(FrameIdInitializer.INSTANCE);
-    private static final Lazy showLogo = LazyKt.a(ShowLogoInitializer.INSTANCE);
-    private static final Lazy haveRatedApp = LazyKt.a(HaveRatedAppInitializer.INSTANCE);
-    private static final Lazy localVersionBdd = LazyKt.a(LocalVersionBddInitializer.INSTANCE);
+    private static final Lazy launchedCounter = LazyKt.lazy(LaunchedCounterInitializer.INSTANCE);
+    private static final Lazy flash = LazyKt.lazy(FlashInitializer.INSTANCE);
+    private static final Lazy timer = LazyKt.lazy(TimerInitializer.INSTANCE);
+    private static final Lazy facing = LazyKt.lazy(FacingInitializer.INSTANCE);
+    private static final Lazy kidFriendly = LazyKt.lazy(KidFriendlyInitializer.INSTANCE);
+    private static final Lazy categoryMime = LazyKt.lazy(CategoryMimeInitializer.INSTANCE);
+    private static final Lazy categoryMood = LazyKt.lazy(CategoryMoodInitializer.INSTANCE);
+    private static final Lazy categoryEmoji = LazyKt.lazy(CategoryEmojiInitializer.INSTANCE);
+    private static final Lazy categoryExpression = LazyKt.lazy(CategoryExpressionInitializer.INSTANCE);
+    private static final Lazy categoryMovieTv = LazyKt.lazy(CategoryMovieTvInitializer.INSTANCE);
+    private static final Lazy categoryMusic = LazyKt.lazy(CategoryMusicInitializer.INSTANCE);
+    private static final Lazy frameId = LazyKt.lazy(FrameIdInitializer.INSTANCE);
+    private static final Lazy showLogo = LazyKt.lazy(ShowLogoInitializer.INSTANCE);
+    private static final Lazy haveRatedApp = LazyKt.lazy(HaveRatedAppInitializer.INSTANCE);
+    private static final Lazy localVersionBdd = LazyKt.lazy(LocalVersionBddInitializer.INSTANCE);
     public static final Companion Companion = new Companion(null);
     /**
      * Stays null until setSharedPreferences is called. Companion.getSharedPreferences never hands
@@ -44,7 +44,7 @@ public final class PreferencesHelper {
     public static SharedPreferences sharedPreferences;
 
     // Observable preference value persisted in SharedPreferences.
-    public static final class Pref<T> extends androidx.lifecycle.p<T> {
+    public static final class Pref<T> extends androidx.lifecycle.MutableLiveData<T> {
         /**
          * The runtime type of the default decides which SharedPreferences getter is used. It must
          * be a String, Integer, Boolean, Float or Long; a null default or any other type makes
@@ -54,13 +54,13 @@ public final class PreferencesHelper {
         private final String key;
 
         /**
-         * Reads the stored value immediately and passes it to a, so the instance starts with the
+         * Reads the stored value immediately and passes it to setValue, so the instance starts with the
          * persisted value, or with the default when the key is absent.
          */
         public Pref(String key, T defaultValue) {
             this.key = key;
             this.defaultValue = defaultValue;
-            a(getPreference());
+            setValue(getPreference());
         }
 
         /**
@@ -120,13 +120,13 @@ public final class PreferencesHelper {
                     throw new UnsupportedOperationException("Not yet implemented");
                 }
             }
-            g.a.a_2.a(str + string);
+            timber.log.Timber.d(str + string);
             return (T) string;
         }
 
         // Resets the preference to its default value.
         public final T refresh() {
-            // The reset goes through save. The default is therefore persisted and passed to a like
+            // The reset goes through save. The default is therefore persisted and passed to setValue like
             // any other write, rather than the key being removed.
             T t = this.defaultValue;
             save(t);
@@ -139,39 +139,39 @@ public final class PreferencesHelper {
          * fail. A null t or an unsupported type throws before anything is written.
          */
         public final T save(T t) {
-            g.a.a_2.a("Change pref " + this.key + " to " + t);
+            timber.log.Timber.d("Change pref " + this.key + " to " + t);
             String str = "editor";
             SharedPreferences.Editor edit;
             if (t instanceof String) {
                 edit = Companion.getSharedPreferences().edit();
-                Intrinsics.a((Object) edit, str);
+                Intrinsics.checkNotNullExpressionValue((Object) edit, str);
                 edit.putString(this.key, (String) t);
                 // apply updates the in-memory store at once and writes to disk in the background,
                 // so a following getPreference already sees t.
                 edit.apply();
             } else if (t instanceof Integer) {
                 edit = Companion.getSharedPreferences().edit();
-                Intrinsics.a((Object) edit, str);
+                Intrinsics.checkNotNullExpressionValue((Object) edit, str);
                 edit.putInt(this.key, ((Number) t).intValue());
                 edit.apply();
             } else if (t instanceof Boolean) {
                 edit = Companion.getSharedPreferences().edit();
-                Intrinsics.a((Object) edit, str);
+                Intrinsics.checkNotNullExpressionValue((Object) edit, str);
                 edit.putBoolean(this.key, ((Boolean) t).booleanValue());
                 edit.apply();
             } else if (t instanceof Float) {
                 edit = Companion.getSharedPreferences().edit();
-                Intrinsics.a((Object) edit, str);
+                Intrinsics.checkNotNullExpressionValue((Object) edit, str);
                 edit.putFloat(this.key, ((Number) t).floatValue());
                 edit.apply();
             } else if (t instanceof Long) {
                 edit = Companion.getSharedPreferences().edit();
-                Intrinsics.a((Object) edit, str);
+                Intrinsics.checkNotNullExpressionValue((Object) edit, str);
                 edit.putLong(this.key, ((Number) t).longValue());
                 edit.apply();
             } else if (t instanceof Enum) {
                 edit = Companion.getSharedPreferences().edit();
-                Intrinsics.a((Object) edit, str);
+                Intrinsics.checkNotNullExpressionValue((Object) edit, str);
                 // Only the constant's name is stored, for example "AUTO", so renaming a constant
                 // leaves old saved values unmatched. getPreference reads this back only when the
                 // Pref's default is a String.
@@ -181,8 +181,8 @@ public final class PreferencesHelper {
                 throw new UnsupportedOperationException("Not yet implemented");
             }
             // Runs only after the store has been updated, so anything calling getPreference from
-            // within a(t) sees the new value.
-            a(t);
+            // within setValue(t) sees the new value.
+            setValue(t);
             return t;
         }
     }
@@ -261,7 +261,7 @@ public final class PreferencesHelper {
          * (launchedCounter) to 14 (localVersionBDD). Adding or removing a property means keeping
          * this order and those indices in step.
          */
-        static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "launchedCounter", "getLaunchedCounter()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "flash", "getFlash()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "timer", "getTimer()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "facing", "getFacing()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "kidFriendly", "getKidFriendly()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryMime", "getCategoryMime()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryMood", "getCategoryMood()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryEmoji", "getCategoryEmoji()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryExpression", "getCategoryExpression()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryMovieTv", "getCategoryMovieTv()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "categoryMusic", "getCategoryMusic()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "frameId", "getFrameId()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "showLogo", "getShowLogo()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "haveRatedApp", "getHaveRatedApp()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.a(new PropertyReference1Impl(Reflection.a(Companion.class), "localVersionBDD", "getLocalVersionBDD()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;"))};
+        static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "launchedCounter", "getLaunchedCounter()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "flash", "getFlash()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "timer", "getTimer()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "facing", "getFacing()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "kidFriendly", "getKidFriendly()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryMime", "getCategoryMime()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryMood", "getCategoryMood()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryEmoji", "getCategoryEmoji()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryExpression", "getCategoryExpression()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryMovieTv", "getCategoryMovieTv()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryMusic", "getCategoryMusic()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "frameId", "getFrameId()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "showLogo", "getShowLogo()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "haveRatedApp", "getHaveRatedApp()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "localVersionBDD", "getLocalVersionBDD()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;"))};
 
         private Companion() {
         }
@@ -366,7 +366,7 @@ public final class PreferencesHelper {
 
         /**
          * Replaces the store for every Pref. Instances built earlier keep the value they passed to
-         * a until their next save, while getPreference reads from the new store.
+         * setValue until their next save, while getPreference reads from the new store.
          */
         public final void setSharedPreferences(SharedPreferences sharedPreferences) {
             PreferencesHelper.setSharedPreferences(sharedPreferences);
@@ -381,7 +381,7 @@ public final class PreferencesHelper {
             if (preferences != null) {
                 return preferences;
             }
-            Intrinsics.b("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
     }

@@ -25,21 +25,24 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import kotlin.n;
-import kotlin.o.l;
-import kotlin.s.d.i;
-import kotlin.s.d.j;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import org.jetbrains.anko.d_2;
+import org.jetbrains.anko.AnkoAsyncContext;
 
-final class SaveChallengeLambda extends j implements kotlin.s.c.b_2 {
+import timber.log.Timber;
+
+final class SaveChallengeLambda extends Lambda implements Function1 {
     @Override
-    public Object a(Object o) {
-        invokeSave((d_2) o);
-        return n.a;
+    public Object invoke(Object o) {
+        invokeSave((AnkoAsyncContext) o);
+        return Unit.INSTANCE;
     }
 
-    public final void invokeSave(d_2<CameraController.CameraCompanion>
+    public final void invokeSave(AnkoAsyncContext<CameraController.CameraCompanion>
                                          asyncContext) {
         // Pictures go in a folder named after the app under the public Pictures directory. The
         // result of mkdirs() is not checked, so a missing folder only shows up as an exception
@@ -59,7 +62,7 @@ final class SaveChallengeLambda extends j implements kotlin.s.c.b_2 {
         v.draw(c);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         String timestamp = sdf.format(new Date());
-        i.a((Object) timestamp, "SimpleDateFormat(\"yyyyMM…Default()).format(Date())");
+        Intrinsics.checkNotNullExpressionValue((Object) timestamp, "SimpleDateFormat(\"yyyyMM…Default()).format(Date())");
         // Names have one-second resolution, such as Cheese_<yyyyMMdd>_<HHmmss>.jpg. A second save
         // in the same second overwrites the first file.
         File savedPicture = new File(dir, "Cheese_" + timestamp + ".jpg");
@@ -74,11 +77,11 @@ final class SaveChallengeLambda extends j implements kotlin.s.c.b_2 {
             fos.close();
             CameraController.CameraCompanion cameraCompanion = CameraController.companion;
             Context context = v.getContext();
-            i.a(context, "v.context");
+            Intrinsics.checkNotNullExpressionValue(context, "v.context");
             CameraController.CameraCompanion.invokeNotifyMediaScanner(cameraCompanion, context, savedPicture);
             cameraCompanion = CameraController.companion;
             String path = savedPicture.getPath();
-            i.a(path, "savedPicture.path");
+            Intrinsics.checkNotNullExpressionValue(path, "savedPicture.path");
             CameraController.CameraCompanion.invokeWriteExif(cameraCompanion, path, challenge, landscape);
             // Only a save that got this far updates the stored path.
             CameraController.companion
@@ -106,8 +109,8 @@ final class SaveChallengeLambda extends j implements kotlin.s.c.b_2 {
                 bundle.putBoolean("kid_friendly", this.challenge.isKidFriendly());
                 // Categories are reported by their string values, for example ["mood", "music"].
                 Iterable<Category> localItertable = this.challenge.getCategories();
-                Collection<String> data = new ArrayList<String>(l.
-                        a(localItertable, 10));
+                Collection<String> data = new ArrayList<String>(CollectionsKt.
+                        collectionSizeOrDefault(localItertable, 10));
                 Iterator item = localItertable.iterator();
 
                 while (item.hasNext()) {
@@ -135,11 +138,11 @@ final class SaveChallengeLambda extends j implements kotlin.s.c.b_2 {
                 // The date is formatted as dd/MM/yyyy in the default locale.
                 SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                 bundle.putString("date", format1.
-                        format(((DailyChallenge) this.challenge).getDate().e()));
+                        format(((DailyChallenge) this.challenge).getDate().toDate()));
             }
-            mFirebaseAnalytics.a("make_challenge", bundle);
+            mFirebaseAnalytics.logEvent("make_challenge", bundle);
         } catch (Exception ex) {
-            g.a.a_2.a(ex);
+            Timber.e(ex);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.branevia.cheese.camera;
 
-import kotlin.s.c.Function0;
-import kotlin.s.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class TimerInitializer extends Lambda<PreferencesHelper.Pref<Integer>> implements Function0<PreferencesHelper.Pref<Integer>> {
     public static final TimerInitializer INSTANCE = new TimerInitializer();

@@ -7,9 +7,9 @@ import com.branevia.cheese.camera.PreferencesHelper;
 
 import java.util.List;
 
-import kotlin.o.l;
-import kotlin.s.d.g_2;
-import kotlin.x.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Each constant carries the lower-case string used in preferences, in icon names and in analytics,
@@ -35,7 +35,7 @@ public enum Category {
         private CategoryCompanion() {
         }
 
-        public CategoryCompanion(g_2 marker) {
+        public CategoryCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -47,7 +47,7 @@ public enum Category {
             Category target = null;
             Category[] values = Category.values();
             for (Category category : values) {
-                if (e_2.b(category.getValue(), value, true)) {
+                if (StringsKt.equals(category.getValue(), value, true)) {
                     target = category;
                     break;
                 }
@@ -59,18 +59,18 @@ public enum Category {
 
             // One slot per category, in declaration order. Each slot holds the category when its
             // preference is true and null otherwise.
-            return l.d(
-                    ((Boolean) PreferencesHelper.Companion.getCategoryMime()
+            return CollectionsKt.listOfNotNull(
+                    ((Boolean) PreferencesHelper.Companion.getCategoryMime3()
                             .getPreference()).booleanValue() ? Category.MIME : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryMood()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryMood3()
                             .getPreference()).booleanValue() ? Category.MOOD : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryEmoji()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryEmoji3()
                             .getPreference()).booleanValue() ? Category.EMOJI : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryExpression()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryExpression3()
                             .getPreference()).booleanValue() ? Category.EXPRESSION : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryMovieTv()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryMovieTv3()
                             .getPreference()).booleanValue() ? Category.MOVIE_TV : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryMusic()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryMusic3()
                             .getPreference()).booleanValue() ? Category.MUSIC : null);
         }
 
@@ -86,7 +86,7 @@ public enum Category {
         int id = context.getResources().
                 getIdentifier("ic_category_" + this.value, "drawable",
                         context.getPackageName());
-        return androidx.core.content.a_2.c(context, id);
+        return androidx.core.content.ContextCompat.getDrawable(context, id);
     }
 
 }

@@ -78,6 +78,11 @@ public class CameraButtonsBinding extends CameraControlsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int index, Object localFieldVar, int fieldId) {
         return false;
     }

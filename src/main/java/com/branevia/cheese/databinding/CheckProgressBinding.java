@@ -73,6 +73,11 @@ public class CheckProgressBinding extends ProgressImageBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int index, Object localFieldVar, int fieldId) {
         return false;
     }

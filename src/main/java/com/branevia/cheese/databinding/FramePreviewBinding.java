@@ -76,6 +76,11 @@ public class FramePreviewBinding extends FrameItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int index, Object localFieldVar, int fieldId) {
         return false;
     }

@@ -71,6 +71,11 @@ public class FramesPagerBinding extends IndicatorPagerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int index, Object localFieldVar, int fieldId) {
         return false;
     }

@@ -63,6 +63,11 @@ public class GalleryItemBindingImpl extends GalleryItemBinding  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         // Nothing observable is bound, so a field change never triggers a rebind.
         return false;

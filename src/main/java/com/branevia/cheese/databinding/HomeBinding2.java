@@ -76,9 +76,9 @@ public class HomeBinding2 extends HomeBinding  {
         );
         // Slots 0–3 were located by their layout tags, so only these views have their tags cleared
         // once mapping is done.
-        this.rootView.setTag(null);
-        this.pictureView.setTag(null);
-        this.titleView.setTag(null);
+        this.header.setTag(null);
+        this.headerSupport.setTag(null);
+        this.headerTitle.setTag(null);
         this.coordinator = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         setRootTag(root);
@@ -96,9 +96,9 @@ public class HomeBinding2 extends HomeBinding  {
         }
         // Included bindings keep their own dirty state, so each one is invalidated separately.
         this.toolbar.invalidateAll();
-        this.preview.invalidateAll();
+        this.toolbarTitle.invalidateAll();
         this.cameraOverlay.invalidateAll();
-        this.frameSelector.invalidateAll();
+        this.pagerIndicator.invalidateAll();
         requestRebind();
     }
 
@@ -112,13 +112,13 @@ public class HomeBinding2 extends HomeBinding  {
         if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (preview.hasPendingBindings()) {
+        if (toolbarTitle.hasPendingBindings()) {
             return true;
         }
         if (cameraOverlay.hasPendingBindings()) {
             return true;
         }
-        if (frameSelector.hasPendingBindings()) {
+        if (pagerIndicator.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -136,13 +136,21 @@ public class HomeBinding2 extends HomeBinding  {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 3) { // BR id of viewModel
+            return false;
+        }
+        setViewModel((HomeViewModel) variable);
+        return true;
+    }
+    @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on to the includes so LiveData in them is observed with the same owner.
         this.toolbar.setLifecycleOwner(lifecycleOwner);
-        this.preview.setLifecycleOwner(lifecycleOwner);
+        this.toolbarTitle.setLifecycleOwner(lifecycleOwner);
         this.cameraOverlay.setLifecycleOwner(lifecycleOwner);
-        this.frameSelector.setLifecycleOwner(lifecycleOwner);
+        this.pagerIndicator.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -155,7 +163,7 @@ public class HomeBinding2 extends HomeBinding  {
             case 2 :
                 // Slot 2 is the dailyChallenge LiveData registered in executeBindings; a change
                 // sets bit 0x4.
-                return onChangeViewModelFlag((androidx.lifecycle.p<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
                 return onChangePermissions((com.branevia.cheese.databinding.TitleBinding) object, fieldId);
             case 4 :
@@ -181,7 +189,7 @@ public class HomeBinding2 extends HomeBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelFlag(androidx.lifecycle.p<java.lang.Boolean> object, int fieldId) {
+    private boolean onChangeViewModelFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -241,8 +249,8 @@ public class HomeBinding2 extends HomeBinding  {
 
 
                 if (viewModelPagesViewModel != null) {
-                    // read viewModel.pagesViewModel.dailyChallenge
-                    viewModelPagesViewModelDailyChallenge = viewModelPagesViewModel.getDailyChallenge();
+                    // read viewModel.pagesViewModel.isDailyChallenge
+                    viewModelPagesViewModelDailyChallenge = viewModelPagesViewModel.isDailyChallenge();
                 }
             // Registering under slot 2 on every such pass follows the LiveData when the view model
             // swaps it; a null here drops the old registration.
@@ -250,7 +258,7 @@ public class HomeBinding2 extends HomeBinding  {
 
 
                 if (viewModelPagesViewModelDailyChallenge != null) {
-                    // read viewModel.pagesViewModel.dailyChallenge.getValue()
+                    // read viewModel.pagesViewModel.isDailyChallenge.getValue()
                     androidxDatabindingViewDataBindingSafeUnboxViewModelFlagGet1 = viewModelPagesViewModelDailyChallenge.getValue();
                 }
 
@@ -270,30 +278,30 @@ public class HomeBinding2 extends HomeBinding  {
 
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.pagesViewModel.dailyChallenge.getValue())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.pagesViewModel.isDailyChallenge.getValue())
                 colorAccentTitleViewAndroidColorColorAccentColorSmoothWhiteTitleView = androidxDatabindingViewDataBindingSafeUnboxViewModelFlagGet ?
-                    getColorFromResource(titleView, R.color.colorAccent) :
-                    getColorFromResource(titleView, R.color.smoothWhite);
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.pagesViewModel.dailyChallenge.getValue())
+                    getColorFromResource(headerTitle, R.color.colorAccent) :
+                    getColorFromResource(headerTitle, R.color.smoothWhite);
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.pagesViewModel.isDailyChallenge.getValue())
                 colorAccentPictureViewAndroidColorColorAccentColorSmoothWhitePictureView = androidxDatabindingViewDataBindingSafeUnboxViewModelFlagGet ?
-                    getColorFromResource(pictureView, R.color.colorAccent) :
-                    getColorFromResource(pictureView, R.color.smoothWhite);
+                    getColorFromResource(headerSupport, R.color.colorAccent) :
+                    getColorFromResource(headerSupport, R.color.smoothWhite);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
             // setImageTintList exists only from API 21; below that the picture view keeps the tint
             // it already has.
             if (getBuildSdkInt() >= 21) {
-                this.pictureView.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(colorAccentPictureViewAndroidColorColorAccentColorSmoothWhitePictureView));
+                this.headerSupport.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(colorAccentPictureViewAndroidColorColorAccentColorSmoothWhitePictureView));
             }
-            this.titleView.setTextColor(colorAccentTitleViewAndroidColorColorAccentColorSmoothWhiteTitleView);
+            this.headerTitle.setTextColor(colorAccentTitleViewAndroidColorColorAccentColorSmoothWhiteTitleView);
         }
         // Included bindings run their own pending work on every pass, even when none of this
         // binding's bits were set.
         ViewDataBinding.executeBindingsOn(this.toolbar);
-        ViewDataBinding.executeBindingsOn(this.preview);
+        ViewDataBinding.executeBindingsOn(this.toolbarTitle);
         ViewDataBinding.executeBindingsOn(this.cameraOverlay);
-        ViewDataBinding.executeBindingsOn(this.frameSelector);
+        ViewDataBinding.executeBindingsOn(this.pagerIndicator);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -71,7 +71,7 @@ public class HomeVariantBinding extends HomeBinding  {
         );
         // Only slots 0 and 1 were located by tags, so only these two views have their tags
         // cleared.
-        this.rootView.setTag(null);
+        this.header.setTag(null);
         this.coordinator = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         setRootTag(root);
@@ -86,9 +86,9 @@ public class HomeVariantBinding extends HomeBinding  {
         }
         // Included bindings keep their own dirty state, so each one is invalidated separately.
         this.toolbar.invalidateAll();
-        this.preview.invalidateAll();
+        this.toolbarTitle.invalidateAll();
         this.cameraOverlay.invalidateAll();
-        this.frameSelector.invalidateAll();
+        this.pagerIndicator.invalidateAll();
         requestRebind();
     }
 
@@ -102,13 +102,13 @@ public class HomeVariantBinding extends HomeBinding  {
         if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (preview.hasPendingBindings()) {
+        if (toolbarTitle.hasPendingBindings()) {
             return true;
         }
         if (cameraOverlay.hasPendingBindings()) {
             return true;
         }
-        if (frameSelector.hasPendingBindings()) {
+        if (pagerIndicator.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,12 +119,20 @@ public class HomeVariantBinding extends HomeBinding  {
         this.viewModel = ViewModel;
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 3) { // BR id of viewModel
+            return false;
+        }
+        setViewModel((HomeViewModel) variable);
+        return true;
+    }
+    @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.toolbar.setLifecycleOwner(lifecycleOwner);
-        this.preview.setLifecycleOwner(lifecycleOwner);
+        this.toolbarTitle.setLifecycleOwner(lifecycleOwner);
         this.cameraOverlay.setLifecycleOwner(lifecycleOwner);
-        this.frameSelector.setLifecycleOwner(lifecycleOwner);
+        this.pagerIndicator.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -188,9 +196,9 @@ public class HomeVariantBinding extends HomeBinding  {
         }
         // The included bindings hold all bound data in this variant.
         ViewDataBinding.executeBindingsOn(this.toolbar);
-        ViewDataBinding.executeBindingsOn(this.preview);
+        ViewDataBinding.executeBindingsOn(this.toolbarTitle);
         ViewDataBinding.executeBindingsOn(this.cameraOverlay);
-        ViewDataBinding.executeBindingsOn(this.frameSelector);
+        ViewDataBinding.executeBindingsOn(this.pagerIndicator);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -76,6 +76,11 @@ public class RateDialogBinding extends RateDialogBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable variables are registered, so no field change ever requests a rebind.
         return false;

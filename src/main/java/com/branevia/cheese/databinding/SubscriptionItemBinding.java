@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.SkuDetails;
 import com.branevia.cheese.R;
 
 /**
@@ -42,7 +42,7 @@ public abstract class SubscriptionItemBinding extends ViewDataBinding {
         // extends this class.
         return (SubscriptionItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_subscription, root, attachToRoot, bindingComponent);
     }
-    public abstract void setProduct(h Product);
-    protected h mProduct;
+    public abstract void setProduct(SkuDetails Product);
+    protected SkuDetails mProduct;
 
 }

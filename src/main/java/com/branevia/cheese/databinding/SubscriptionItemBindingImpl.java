@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.SkuDetails;
 import com.branevia.cheese.R;
 
 /**
@@ -69,7 +69,7 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
     }
 
     @Override
-    public void setProduct(h Product) {
+    public void setProduct(SkuDetails Product) {
         this.mProduct = Product;
         synchronized(this) {
             // 0x1 marks the product as changed.
@@ -77,6 +77,14 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) { // BR id of product
+            return false;
+        }
+        setProduct((SkuDetails) variable);
+        return true;
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -90,7 +98,7 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        h product = mProduct;
+        SkuDetails product = mProduct;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxProductA = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxProductD = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxProductB = null;
@@ -104,12 +112,12 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
                 // A null product leaves all three strings null, and the three views then receive
                 // null text.
                 if (product != null) {
-                    // read product.a()
-                    androidxDatabindingViewDataBindingSafeUnboxProductA = product.a();
-                    // read product.d()
-                    androidxDatabindingViewDataBindingSafeUnboxProductD = product.d();
-                    // read product.b()
-                    androidxDatabindingViewDataBindingSafeUnboxProductB = product.b();
+                    // read product.getTitle()
+                    androidxDatabindingViewDataBindingSafeUnboxProductA = product.getTitle();
+                    // read product.getDescription()
+                    androidxDatabindingViewDataBindingSafeUnboxProductD = product.getDescription();
+                    // read product.getPrice()
+                    androidxDatabindingViewDataBindingSafeUnboxProductB = product.getPrice();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.branevia.cheese.R;
-import com.branevia.cheese.camera.Companion;
-import com.branevia.cheese.camera.Pref;
+import com.branevia.cheese.camera.PreferencesHelper.Companion;
+import com.branevia.cheese.camera.PreferencesHelper.Pref;
 import com.branevia.cheese.utils.CompoundDrawableUtils;
 
 /**
@@ -63,14 +63,14 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
                 (Switch) bindings[1], (TextView) bindings[2]);
         // The bound views lose the tag used to find them during mapping, which leaves the tag free
         // for other use.
-        this.thirdOption.setTag(null);
-        this.fourthOption.setTag(null);
-        this.firstOption.setTag(null);
-        this.secondOption.setTag(null);
-        this.fifthOption.setTag(null);
-        this.sixthOption.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
+        this.option1.setTag(null);
+        this.option2.setTag(null);
+        this.option3.setTag(null);
+        this.option4.setTag(null);
         this.toggle.setTag(null);
-        this.toggleLabel.setTag(null);
+        this.footer.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -210,7 +210,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
      */
     @Override
     public void setPresenter(@Nullable Companion presenter) {
-        this.mPresenter = presenter;
+        this.presenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -219,6 +219,15 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         // Only schedules the rebind; the views change on the next binding pass, not during this
         // call.
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 2) { // BR id of presenter
+            return false;
+        }
+        setPresenter((Companion) variable);
+        return true;
     }
 
     @Override
@@ -234,7 +243,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         // A null presenter leaves every LiveData null. The slots are then unregistered and
         // safeUnbox yields false, so options turn darker_gray, the label transparent and the
         // switch unchecked.
-        Companion presenter = mPresenter;
+        Companion presenter = this.presenter;
         LiveData<Boolean> switchState = null;
         LiveData<Boolean> zState = null;
         LiveData<Boolean> yState = null;
@@ -259,7 +268,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
             if ((dirtyFlags & 0x181L) != 0) {
                 if (presenter != null) {
-                    switchState = presenter.toggleChecked();
+                    switchState = presenter.getKidFriendly3();
                 } else {
                     switchState = null;
                 }
@@ -280,14 +289,14 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
                 // The label is smoothWhite when on and transparent when off.
                 switchColor = switchDynamicValue_0
-                        ? ViewDataBinding.getColorFromResource(toggleLabel, R.color.smoothWhite)
-                        : ViewDataBinding.getColorFromResource(toggleLabel, android.R.color.transparent);
+                        ? ViewDataBinding.getColorFromResource(footer, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(footer, android.R.color.transparent);
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 if (presenter != null) {
-                    // Slot 1 is thirdOptionEnabled and drives thirdOption; the state letters do
+                    // Slot 1 is categoryEmoji and drives title; the state letters do
                     // not follow the option order.
-                    xState = presenter.thirdOptionEnabled();
+                    xState = presenter.getCategoryEmoji3();
                 } else {
                     xState = null;
                 }
@@ -308,12 +317,12 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
                 // Enabled options are smoothWhite and disabled ones darker_gray; the five options
                 // below follow the same rule.
                 shapePicksColor_0 = dynamicValue
-                        ? ViewDataBinding.getColorFromResource(thirdOption, R.color.smoothWhite)
-                        : ViewDataBinding.getColorFromResource(thirdOption, android.R.color.darker_gray);
+                        ? ViewDataBinding.getColorFromResource(title, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(title, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x184L) != 0) {
                 if (presenter != null) {
-                    aState = presenter.secondOptionEnabled();
+                    aState = presenter.getCategoryMood3();
                 } else {
                     aState = null;
                 }
@@ -332,12 +341,12 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
 
                 paintStrokeColor = aDynamicValue
-                        ? ViewDataBinding.getColorFromResource(secondOption, R.color.smoothWhite)
-                        : ViewDataBinding.getColorFromResource(secondOption, android.R.color.darker_gray);
+                        ? ViewDataBinding.getColorFromResource(option2, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(option2, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 if (presenter != null) {
-                    cState = presenter.sixthOptionEnabled();
+                    cState = presenter.getCategoryMusic3();
                 } else {
                     cState = null;
                 }
@@ -356,12 +365,12 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
 
                 fiftyDiSegCacheColor = cDynamicValue
-                        ? ViewDataBinding.getColorFromResource(sixthOption, R.color.smoothWhite)
-                        : ViewDataBinding.getColorFromResource(sixthOption, android.R.color.darker_gray);
+                        ? ViewDataBinding.getColorFromResource(option4, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(option4, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x190L) != 0) {
                 if (presenter != null) {
-                    bState = presenter.fifthOptionEnabled();
+                    bState = presenter.getCategoryMovieTv3();
                 } else {
                     bState = null;
                 }
@@ -380,12 +389,12 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
 
                 fiftyDiSegCacheColor_1 = bDynamicValue
-                        ? ViewDataBinding.getColorFromResource(fifthOption, R.color.smoothWhite)
-                        : ViewDataBinding.getColorFromResource(fifthOption, android.R.color.darker_gray);
+                        ? ViewDataBinding.getColorFromResource(option3, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(option3, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (presenter != null) {
-                    yState = presenter.fourthOptionEnabled();
+                    yState = presenter.getCategoryExpression3();
                 } else {
                     yState = null;
                 }
@@ -404,12 +413,12 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
 
                 framesNumberColor_0 = yDynamicValue
-                        ? ViewDataBinding.getColorFromResource(fourthOption, R.color.smoothWhite)
-                        : ViewDataBinding.getColorFromResource(fourthOption, android.R.color.darker_gray);
+                        ? ViewDataBinding.getColorFromResource(subtitle, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(subtitle, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 if (presenter != null) {
-                    zState = presenter.firstOptionEnabled();
+                    zState = presenter.getCategoryMime3();
                 } else {
                     zState = null;
                 }
@@ -428,42 +437,42 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
 
                 framesNumberColor = zDynamicValue
-                        ? ViewDataBinding.getColorFromResource(firstOption, R.color.smoothWhite)
-                        : ViewDataBinding.getColorFromResource(firstOption, android.R.color.darker_gray);
+                        ? ViewDataBinding.getColorFromResource(option1, R.color.smoothWhite)
+                        : ViewDataBinding.getColorFromResource(option1, android.R.color.darker_gray);
             }
         }
         // Each color is applied under the same mask that computed it, so the default 0 is never
         // written to a view.
         if ((dirtyFlags & 0x182L) != 0) {
-            this.thirdOption.setTextColor(shapePicksColor_0);
+            this.title.setTextColor(shapePicksColor_0);
             // Text and compound drawables receive the same color value, so they change together.
-            CompoundDrawableUtils.tintDrawables(thirdOption, shapePicksColor_0);
+            CompoundDrawableUtils.tintDrawables(title, shapePicksColor_0);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            this.fourthOption.setTextColor(framesNumberColor_0);
-            CompoundDrawableUtils.tintDrawables(fourthOption, framesNumberColor_0);
+            this.subtitle.setTextColor(framesNumberColor_0);
+            CompoundDrawableUtils.tintDrawables(subtitle, framesNumberColor_0);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            this.firstOption.setTextColor(framesNumberColor);
-            CompoundDrawableUtils.tintDrawables(firstOption, framesNumberColor);
+            this.option1.setTextColor(framesNumberColor);
+            CompoundDrawableUtils.tintDrawables(option1, framesNumberColor);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            this.secondOption.setTextColor(paintStrokeColor);
-            CompoundDrawableUtils.tintDrawables(secondOption, paintStrokeColor);
+            this.option2.setTextColor(paintStrokeColor);
+            CompoundDrawableUtils.tintDrawables(option2, paintStrokeColor);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            this.fifthOption.setTextColor(fiftyDiSegCacheColor_1);
-            CompoundDrawableUtils.tintDrawables(fifthOption, fiftyDiSegCacheColor_1);
+            this.option3.setTextColor(fiftyDiSegCacheColor_1);
+            CompoundDrawableUtils.tintDrawables(option3, fiftyDiSegCacheColor_1);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            this.sixthOption.setTextColor(fiftyDiSegCacheColor);
-            CompoundDrawableUtils.tintDrawables(sixthOption, fiftyDiSegCacheColor);
+            this.option4.setTextColor(fiftyDiSegCacheColor);
+            CompoundDrawableUtils.tintDrawables(option4, fiftyDiSegCacheColor);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             // setChecked touches the switch only when the value differs, so a rebind does not fire
             // its change listener again.
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggle, switchDynamicValue_0);
-            this.toggleLabel.setTextColor(switchColor);
+            this.footer.setTextColor(switchColor);
         }
     }
 }

@@ -23,8 +23,8 @@ import com.google.firebase.firestore.Source
 import com.branevia.cheese.CheeseApp
 import com.branevia.cheese.R
 import com.branevia.cheese.camera.PreferencesHelper
-import logging.error.ErrorLogger
 import org.jetbrains.anko.doAsync
+import timber.log.Timber
 import java.util.concurrent.Future
 
 open class Frame(
@@ -52,7 +52,7 @@ open class Frame(
             current = frame
             // A null frame is stored as the empty frame's id, so the next load restores the
             // placeholder.
-            PreferencesHelper.Pref.frameId().preference = frame?.id ?: empty.id
+            (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.save(frame?.id ?: empty.id)
         }
 
         fun findById(id: String): Frame? {
@@ -93,10 +93,10 @@ open class Frame(
             override fun onSuccess(result: QuerySnapshot) {
                 // The empty frame always comes first, ahead of the fetched frames in usage order.
                 val fetchedFrames = result.documents.mapNotNull { toFrame(it) }.sortedWith(UsageComparator)
-                frames.b(listOf(empty) + fetchedFrames)
+                frames.value = listOf(empty) + fetchedFrames
                 // Restores the saved selection, falling back to empty when the saved id is not
                 // among the fetched frames.
-                select(frames.value?.firstOrNull { it.id == PreferencesHelper.Pref.frameId().preference } ?: empty)
+                select(frames.value?.firstOrNull { it.id == (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.preference } ?: empty)
             }
 
         }
@@ -121,7 +121,7 @@ open class Frame(
                 val mult = i / repeated / bitmap.height
                 val req = Glide.with(c).asBitmap()
                         .load(bitmap)
-                        .apply(RequestOptions.overrideOf((bitmap.width * mult).toInt(), (bitmap.height * mult).toInt()).b())
+                        .apply(RequestOptions.overrideOf((bitmap.width * mult).toInt(), (bitmap.height * mult).toInt()).fitCenter())
                 req.into(object: CustomTarget<Bitmap>() {
                     override fun onResourceReady(thumb: Bitmap, transition: Transition<in Bitmap>?) {
                         val drawable = BitmapDrawable(CheeseApp.appResources, thumb)
@@ -178,14 +178,14 @@ open class Frame(
             )
         }
         catch (e: Exception) {
-            ErrorLogger.log(e)
+            Timber.e(e)
         }
         return elt
     }
 
 
     override fun equals(other: Any?): Boolean {
-        return other is Challenge && other.id == this.id
+        return other is Frame && other.id == this.id
     }
 
     /**

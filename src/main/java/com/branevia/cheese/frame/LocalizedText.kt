@@ -24,7 +24,7 @@ class LocalizedText(text: Any?) {
                 translations["es"] = text
             }
         }
-        val key = Locale.getDefault().country.toLowerCase(Locale.getDefault())
+        val key = Locale.getDefault().language.lowercase(Locale.getDefault())
         // Falls back to English, then to an empty string; language reports "en" whenever the key
         // has no entry.
         localized = translations[key] ?: translations["en"] ?: ""

@@ -12,7 +12,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.branevia.cheese.camera.PreferencesHelper
-import app.logging.ErrorLogger
+import timber.log.Timber
 
 data class User(val email: String, val photoUrl: Uri?, val logo: Bitmap?, val logoScale: Float?, val purchases: MutableList<Purchase>, val pro: Boolean) {
     val challenges: ArrayList<Challenge> = arrayListOf()
@@ -21,20 +21,20 @@ data class User(val email: String, val photoUrl: Uri?, val logo: Bitmap?, val lo
     init {
         val db = FirebaseFirestore.getInstance()
 
-        db.a("users").a(email).a("challenges").a().addOnSuccessListener {
-            ErrorLogger.log("User challenges updated: ${it?.c()}")
-            it?.c()?.let { _it ->
+        db.collection("users").document(email).collection("challenges").get().addOnSuccessListener {
+            Timber.d("User challenges updated: ${it?.documents}")
+            it?.documents?.let { _it ->
                 val localChallenges = _it.map { Challenge.toChallenge(it) }
                 challenges.addAll(localChallenges)
             }
         }
-        db.a("users").a(email).a("frames").a().addOnSuccessListener {
-            ErrorLogger.log("User frames updated: ${it?.c()}")
-            it?.c()?.let { _it ->
-                val localFrames = _it.map {
+        db.collection("users").document(email).collection("frames").get().addOnSuccessListener {
+            Timber.d("User frames updated: ${it?.documents}")
+            it?.documents?.let { _it ->
+                val localFrames = _it.mapNotNull {
                     com.branevia.cheese.frame.Frame.toFrame(it)
                 }
-                frames.b(ArrayList(localFrames))
+                frames.postValue(ArrayList(localFrames))
             }
         }
     }
@@ -43,13 +43,13 @@ data class User(val email: String, val photoUrl: Uri?, val logo: Bitmap?, val lo
         this.purchases.clear()
         this.purchases.addAll(purchases)
         if (purchases.isEmpty()) {
-            PreferencesHelper.showLogo2.setPreference(true)
+            (PreferencesHelper.Companion as PreferencesHelper.Companion).showLogo3.save(true)
         }
         val purchaseList = purchases.map {
-            mapOf("original_json" to it.a(), "signature" to it.c())
+            mapOf("original_json" to it.originalJson, "signature" to it.signature)
         }
         val db = FirebaseFirestore.getInstance()
-        db.a("users").a(email).a("purchases", purchaseList)
+        db.collection("users").document(email).update("purchases", purchaseList)
     }
 
     fun hasPro(): Boolean {
@@ -64,10 +64,10 @@ data class User(val email: String, val photoUrl: Uri?, val logo: Bitmap?, val lo
 
             val db = FirebaseFirestore.getInstance()
 
-            user.a0()?.let {
+            user.email?.let {
                 if (it.isEmpty()) null else it
             }?.let {
-                db.a("users").a(it).a().addOnCompleteListener(UserLoadListener(it, db, callback, user))
+                db.collection("users").document(it).get().addOnCompleteListener(UserLoadListener(it, db, callback, user))
             }
 
         }
@@ -75,26 +75,26 @@ data class User(val email: String, val photoUrl: Uri?, val logo: Bitmap?, val lo
         private class UserLoadListener(private val email: String, private val firestore: FirebaseFirestore, private val callback: (User) -> Unit, private val user: FirebaseUser) : OnCompleteListener<DocumentSnapshot> {
 
             override fun onComplete(task: Task<DocumentSnapshot>) {
-                if (task.a() != null) {
-                    ErrorLogger.logError(task.a(), "Listen failed.")
+                if (task.exception != null) {
+                    Timber.e(task.exception, "Listen failed.")
                     return
                 }
 
-                val user = task.b()!!
+                val user = task.result!!
 
                 // Creates the user document with empty fields when it does not exist yet
-                if (!user.a()) {
-                    firestore.a("users").a(email).a(hashMapOf("logo" to "", "purchases" to "")).addOnSuccessListener { }
+                if (!user.exists()) {
+                    firestore.collection("users").document(email).set(hashMapOf("logo" to "", "purchases" to "")).addOnSuccessListener { }
                 }
 
-                ErrorLogger.log("User updated: $user")
+                Timber.d("User updated: $user")
 
                 callback(
                         User(
                                 email = email,
-                                photoUrl = this.user.b0()
+                                photoUrl = this.user.photoUrl
                                 ,
-                                logo = (user.b("logo") as? String)?.let {
+                                logo = (user.get("logo") as? String)?.let {
                                     if (it.isEmpty()) null else it
                                 }?.let {
                                     val base64Image = it.substring(it.indexOf(','))
@@ -102,17 +102,17 @@ data class User(val email: String, val photoUrl: Uri?, val logo: Bitmap?, val lo
                                     BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
                                 },
                                 logoScale = try {
-                                    user.d("logo_scale")?.toFloat() ?: 1.0f
+                                    user.getDouble("logo_scale")?.toFloat() ?: 1.0f
                                 } catch (ex: Exception) {
                                     1.0f
                                 },
-                                purchases = (user.b("purchases") as? List<*>)?.mapNotNull {
+                                purchases = (user.get("purchases") as? List<*>)?.mapNotNull {
                                     (it as? Map<*, *>)?.let { map ->
                                         Purchase(map["original_json"] as String, map["signature"] as String)
                                     }
                                 }?.toMutableList() ?: arrayListOf(),
                                 pro = try {
-                                    user.c("pro") ?: false
+                                    user.getBoolean("pro") ?: false
                                 } catch (ex: Exception) {
                                     false
                                 }

@@ -6,16 +6,16 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
-import app.logging.ErrorLogger
+import timber.log.Timber
 
 class UserChallenge(id: String, name: LocalizedText) : Challenge(id, name) {
-    override val type = "UserChallenge"
+    override val kind = "UserChallenge"
 
     companion object ChallengeFactory {
 
         fun createChallenge(name: String): UserChallenge {
             val firestore = FirebaseFirestore.getInstance()
-            val id = name.trim().replace(' ', '_').toLowerCase().toByteArray(Charsets.UTF_8)
+            val id = name.trim().replace(' ', '_').lowercase().toByteArray(Charsets.UTF_8)
 
             // Document id: URL-safe Base64 of the normalized name, without wrapping or padding
             val text: String = id.let {
@@ -24,7 +24,7 @@ class UserChallenge(id: String, name: LocalizedText) : Challenge(id, name) {
             }
 
             val save = hashMapOf<String, Any>("name" to name)
-            firestore.a("user_challenges").a(text).a()
+            firestore.collection("user_challenges").document(text).get()
                     .addOnCompleteListener(ChallengeUpdateListener(save, firestore, text))
 
             return UserChallenge(text, LocalizedText(name))
@@ -33,16 +33,16 @@ class UserChallenge(id: String, name: LocalizedText) : Challenge(id, name) {
         class ChallengeUpdateListener(private val map: HashMap<String, Any>, private val firestore: FirebaseFirestore, private val id: String) : OnCompleteListener<DocumentSnapshot> {
 
             override fun onComplete(task: Task<DocumentSnapshot>) {
-                if (task.e()) {
-                    val used = task.b()?.e("used") ?: 0L
+                if (task.isSuccessful) {
+                    val used = task.result?.getLong("used") ?: 0L
                     map["used"] = used + 1
                 }
-                firestore.a("user_challenges").a(id).a(map).addOnSuccessListener(ChallengeWriteListener)
+                firestore.collection("user_challenges").document(id).set(map).addOnSuccessListener(ChallengeWriteListener)
             }
 
             object ChallengeWriteListener : OnSuccessListener<Void?> {
                 override fun onSuccess(void: Void?) {
-                    ErrorLogger.log("UserChallenge successfully written !")
+                    Timber.d("UserChallenge successfully written !")
                 }
             }
         }

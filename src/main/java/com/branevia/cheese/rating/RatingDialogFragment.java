@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RatingBar;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.branevia.cheese.IdResources;
@@ -24,64 +24,64 @@ import com.branevia.cheese.camera.PreferencesHelper;
 
 import java.util.HashMap;
 
-import kotlin.s.d.g_2;
-import kotlin.s.d.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the rating prompt. Both buttons mark the app as rated before doing anything else, so the
  * prompt is treated as answered whichever one is used.
  */
-public final class RatingDialogFragment extends b_2 {
+public final class RatingDialogFragment extends DialogFragment {
     /**
-     * View lookups keyed by view id. It is created on first use and emptied in U().
+     * View lookups keyed by view id. It is created on first use and emptied in onDestroyView().
      */
     private HashMap
             viewCache;
 
     @Override
-    public void X() {
+    public void onStart() {
         // Each of the two lookups of the dialog and its window is null-checked and throws on null.
-        Dialog dialog = q0();
+        Dialog dialog = getDialog();
         if (dialog == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        i.a((Object) dialog, "dialog!!");
+        Intrinsics.checkNotNullExpressionValue((Object) dialog, "dialog!!");
         Window window = dialog.getWindow();
         if (window == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Makes the window as wide as its parent and centres it. The attributes are written back
-        // before super.X() runs.
+        // before super.onStart() runs.
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
-        Dialog dialog1 = q0();
+        Dialog dialog1 = getDialog();
         if (dialog1 == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        i.a((Object) dialog1, "dialog!!");
+        Intrinsics.checkNotNullExpressionValue((Object) dialog1, "dialog!!");
         Window window1 = dialog1.getWindow();
         if (window1 == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         window1.setAttributes(params);
-        super.X();
+        super.onStart();
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null root means the layout's own root layout params are ignored. The
-        // window width set in X() governs the size instead.
+        // window width set in onStart() governs the size instead.
         View view = inflater.inflate(R.layout.dialog_rating, null);
         return view;
     }
 
     @Override
-    public void a(final View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
 
         ((Button) findViewCached(IdResources.no_thanks)).setOnClickListener(
                 new View.OnClickListener() {
@@ -89,8 +89,8 @@ public final class RatingDialogFragment extends b_2 {
                     public final void onClick(View it) {
                         // Set before dismissing, so declining also stops the prompt from being
                         // treated as pending.
-                        PreferencesHelper.Companion.getHaveRatedApp().setPreference(true);
-                        p0();
+                        PreferencesHelper.Companion.getHaveRatedApp3().save(true);
+                        dismiss();
                     }
                 });
 
@@ -98,32 +98,32 @@ public final class RatingDialogFragment extends b_2 {
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        PreferencesHelper.Companion.getHaveRatedApp().setPreference(true);
+                        PreferencesHelper.Companion.getHaveRatedApp3().save(true);
                         RatingBar rating = (RatingBar) findViewCached(IdResources.rating);
-                        i.a((Object) rating, "rating");
+                        Intrinsics.checkNotNullExpressionValue((Object) rating, "rating");
                         // Only ratings above 4 (for example 4.5 or 5) open the store page. A
                         // rating of 4 or less goes to the contact path below.
                         if (rating.getRating() > 4) {
                             RatingBar rating1 = (RatingBar) findViewCached(IdResources.rating);
-                            i.a((Object) rating1, "rating");
+                            Intrinsics.checkNotNullExpressionValue((Object) rating1, "rating");
                             Context it1 = rating1.getContext();
-                            i.a((Object) it1, "rating.context");
+                            Intrinsics.checkNotNullExpressionValue((Object) it1, "rating.context");
                             String packageName = it1.getPackageName();
                             try {
-                                a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                             } catch (ActivityNotFoundException e) {
-                                a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                             }
                         } else {
                             RatingBar rating1 = (RatingBar) findViewCached(IdResources.rating);
-                            i.a((Object) rating1, "rating");
+                            Intrinsics.checkNotNullExpressionValue((Object) rating1, "rating");
                             Context it1 = rating1.getContext();
-                            i.a((Object) it1, "rating.context");
+                            Intrinsics.checkNotNullExpressionValue((Object) it1, "rating.context");
                             RatingBar rating2 = (RatingBar) findViewCached(IdResources.rating);
-                            i.a((Object) rating2, "rating");
+                            Intrinsics.checkNotNullExpressionValue((Object) rating2, "rating");
                             // The rating is cast to int for the message body, so 3.5 is written as
                             // "3/5".
-                            org.jetbrains.anko.i.a(it1, "contact@app.example",
+                            org.jetbrains.anko.IntentsKt.email(it1, "contact@app.example",
                                     "Rating Cheese!",
                                     "Hello,\nNote: " + (int) rating2.getRating() + "/5\nMessage: ");
                         }
@@ -132,25 +132,25 @@ public final class RatingDialogFragment extends b_2 {
                         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(view.getContext());
                         Bundle bundle = new Bundle();
                         RatingBar rating2 = (RatingBar) findViewCached(IdResources.rating);
-                        i.a((Object) rating2, "rating");
+                        Intrinsics.checkNotNullExpressionValue((Object) rating2, "rating");
                         bundle.putInt("rating", (int) rating2.getRating());
-                        mFirebaseAnalytics.a("rate_the_app", bundle);
-                        p0();
+                        mFirebaseAnalytics.logEvent("rate_the_app", bundle);
+                        dismiss();
                     }
                 });
 
     }
 
     @Override
-    public void U() {
-        // Clearing after super.U() means a later lookup searches the current root again. Without
+    public void onDestroyView() {
+        // Clearing after super.onDestroyView() means a later lookup searches the current root again. Without
         // it, views cached from an earlier layout would be returned.
-        super.U();
+        super.onDestroyView();
         clearViewCache();
     }
 
     /**
-     * Returns null while G() is null, and nothing is cached in that case. A null found by
+     * Returns null while getView() is null, and nothing is cached in that case. A null found by
      * findViewById is stored, but because it reads as a miss the next call searches again.
      */
     public View findViewCached(int i) {
@@ -159,7 +159,7 @@ public final class RatingDialogFragment extends b_2 {
         }
         View target = (View) this.viewCache.get(i);
         if (target == null) {
-            View view = G();
+            View view = getView();
             if (view == null) {
                 return null;
             } else {
@@ -188,7 +188,7 @@ public final class RatingDialogFragment extends b_2 {
             return new RatingDialogFragment();
         }
 
-        public RatingDialogCompanion(g_2 marker) {
+        public RatingDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,62 +9,62 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.h;
-import com.branevia.cheese.databinding.ItemSubscriptionBinding;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.branevia.cheese.databinding.SubscriptionItemBinding;
 
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.n;
-import kotlin.s.d.i;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapter that binds each available product ([h]) to a [SubscriptionViewHolder].
- * A product that already matches one of the [f_2]s gets a disabled, grey button.
+ * Adapter that binds each available product ([SkuDetails]) to a [SubscriptionViewHolder].
+ * A product that already matches one of the [Purchase]s gets a disabled, grey button.
  *
  * @property context used to inflate the items.
  * @property products the products shown.
  * @property subscriptions the purchases already made, may be null.
  * @property onSelect invoked with the product whose button is clicked.
  */
-public final class SubscriptionAdapter extends RecyclerView.g_2<SubscriptionAdapter.SubscriptionViewHolder> {
+public final class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapter.SubscriptionViewHolder> {
 
     private final Context context;
-    private final List<h> products;
-    private final List<f_2> subscriptions;
-    private final kotlin.s.c.b_2<h, n> onSelect;
+    private final List<SkuDetails> products;
+    private final List<Purchase> subscriptions;
+    private final kotlin.jvm.functions.Function1<SkuDetails, Unit> onSelect;
 
-    public SubscriptionAdapter(Context context, List<? extends h> products, List<? extends f_2> subscriptions, kotlin.s.c.b_2<? super h, n> onSelect) {
+    public SubscriptionAdapter(Context context, List<? extends SkuDetails> products, List<? extends Purchase> subscriptions, kotlin.jvm.functions.Function1<? super SkuDetails, Unit> onSelect) {
         this.context = context;
-        this.products = (List<h>) products;
-        this.subscriptions = (List<f_2>) subscriptions;
-        this.onSelect = (kotlin.s.c.b_2<h, n>) onSelect;
+        this.products = (List<SkuDetails>) products;
+        this.subscriptions = (List<Purchase>) subscriptions;
+        this.onSelect = (kotlin.jvm.functions.Function1<SkuDetails, Unit>) onSelect;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return products.size();
     }
 
     @Override
-    public void b(SubscriptionViewHolder holder, int position) {
+    public void onBindViewHolder(SubscriptionViewHolder holder, int position) {
         holder.bind(products.get(position));
     }
 
     @Override
-    public SubscriptionViewHolder b(ViewGroup parent, int viewType) {
-        ItemSubscriptionBinding binding = ItemSubscriptionBinding.inflate(LayoutInflater.from(context), parent, false);
-        i.a(binding, "ItemSubscriptionBinding.…(context), parent, false)");
+    public SubscriptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        SubscriptionItemBinding binding = SubscriptionItemBinding.inflate(LayoutInflater.from(context), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "SubscriptionItemBinding.…(context), parent, false)");
         return new SubscriptionViewHolder(binding);
     }
 
-    public final class SubscriptionViewHolder extends RecyclerView.b0 {
+    public final class SubscriptionViewHolder extends RecyclerView.ViewHolder {
 
-        private final ItemSubscriptionBinding binding;
+        private final SubscriptionItemBinding binding;
 
-        public SubscriptionViewHolder(ItemSubscriptionBinding binding) {
-            super(binding.c());
+        public SubscriptionViewHolder(SubscriptionItemBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -72,7 +72,7 @@ public final class SubscriptionAdapter extends RecyclerView.g_2<SubscriptionAdap
          * The search stops at the first purchase that matches the product. With a null or empty
          * subscriptions list nothing matches and the button keeps its current state.
          */
-        public final void bind(h product) {
+        public final void bind(SkuDetails product) {
             Object obj = null;
             binding.setProduct(product);
             if (subscriptions != null) {
@@ -83,7 +83,7 @@ public final class SubscriptionAdapter extends RecyclerView.g_2<SubscriptionAdap
                         break;
                     }
                     obj = it.next();
-                    if (i.a((Object) ((f_2) obj).d(), (Object) product.c())) {
+                    if (Intrinsics.areEqual((Object) ((Purchase) obj).getSku(), (Object) product.getSku())) {
                         break;
                     }
                 }
@@ -91,19 +91,19 @@ public final class SubscriptionAdapter extends RecyclerView.g_2<SubscriptionAdap
             // A matched product gets a disabled button tinted grey. Android does not deliver
             // clicks to a disabled view, so the listener below only fires for unmatched products.
             if (obj != null) {
-                Button button = binding.subscribe;
-                i.a(button, "binding.subscribe");
+                Button button = binding.subscribeButton;
+                Intrinsics.checkNotNullExpressionValue(button, "binding.subscribeButton");
                 button.setEnabled(false);
-                Button button2 = binding.subscribe;
-                i.a(button2, "binding.subscribe");
+                Button button2 = binding.subscribeButton;
+                Intrinsics.checkNotNullExpressionValue(button2, "binding.subscribeButton");
                 button2.getBackground().setTint(Color.GRAY);
             }
             // The listener is installed on every bind and replaces the previous one, so a recycled
             // holder reports its current product.
-            binding.subscribe.setOnClickListener(new View.OnClickListener() {
+            binding.subscribeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    onSelect.a(product);
+                    onSelect.invoke(product);
                 }
             });
         }

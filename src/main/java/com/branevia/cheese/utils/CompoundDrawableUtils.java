@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import kotlin.o.f_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Because `CompoundDrawable` doesn't allow colorization. :)
@@ -35,7 +35,7 @@ public final class CompoundDrawableUtils {
         public final void scale(final TextView textView, final float scaleFactor) {
             Drawable[] compoundDrawables = textView.getCompoundDrawables();
 
-            for (Drawable drawable : f_2.b(compoundDrawables)) {
+            for (Drawable drawable : ArraysKt.filterNotNull(compoundDrawables)) {
                 int width = drawable.getBounds().right - drawable.getBounds().left;
                 int height = drawable.getBounds().bottom - drawable.getBounds().top;
                 // This keeps the drawable centred on width/2 and resets its top to 0. For example,
@@ -49,7 +49,7 @@ public final class CompoundDrawableUtils {
         public final void tint(final TextView textView, @ColorInt final int color) {
             Drawable[] compoundDrawables = textView.getCompoundDrawables();
 
-            for (Drawable drawable : f_2.b(compoundDrawables)) {
+            for (Drawable drawable : ArraysKt.filterNotNull(compoundDrawables)) {
                 // SRC_IN keeps the drawable's alpha shape and replaces its colours with the given
                 // one.
                 drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));

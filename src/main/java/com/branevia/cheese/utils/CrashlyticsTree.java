@@ -6,9 +6,11 @@ import androidx.annotation.Nullable;
 
 import com.crashlytics.android.Crashlytics;
 
-public final class CrashlyticsTree extends g.a.a_2.b_2 {
+import timber.log.Timber;
+
+public final class CrashlyticsTree extends Timber.Tree {
     @Override
-    protected void a(final int priority, @Nullable final String tag, @Nullable final String message, @Nullable final Throwable t) {
+    protected void log(final int priority, @Nullable final String tag, @Nullable final String message, @Nullable final Throwable t) {
         // Verbose and debug entries are dropped. All other priorities go to Crashlytics.
         if (priority == Log.VERBOSE || priority == Log.DEBUG) {
             return;

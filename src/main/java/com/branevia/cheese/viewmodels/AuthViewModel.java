@@ -3,9 +3,9 @@ package com.branevia.cheese.viewmodels;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -20,28 +20,28 @@ import com.branevia.cheese.frame.User;
 
 import android.os.Bundle;
 
-import kotlin.d_2;
-import kotlin.n;
-import kotlin.s.d.j;
-import kotlin.s.d.l;
-import kotlin.s.d.o;
-import kotlin.v.g_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds Google and Firebase sign-in for one activity and publishes the loaded profile through a
  * static LiveData that every instance shares.
  */
-public final class AuthViewModel extends u {
+public final class AuthViewModel extends ViewModel {
   private static final int RC_SIGN_IN = 9001;
 
-  private final d_2 progressDialogLazy;
-  private final androidx.appcompat.app.c_2 activity;
+  private final Lazy progressDialogLazy;
+  private final androidx.appcompat.app.AppCompatActivity activity;
   private FirebaseAuth auth;
-  private com.google.android.gms.auth.api.signin.c_2 googleSignInClient;
+  private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 
   public final ProgressDialog getProgressDialog() {
-    d_2 progressDialogLazy = this.progressDialogLazy;
-    g_2 progressDialog$delegate  = delegatedProperties[0];
+    Lazy progressDialogLazy = this.progressDialogLazy;
+    KProperty progressDialog$delegate  = delegatedProperties[0];
     return (ProgressDialog) progressDialogLazy.getValue();
   }
 
@@ -63,18 +63,18 @@ public final class AuthViewModel extends u {
    * Runs after the profile of a freshly signed-in user has loaded. It logs the user and closes the
    * progress dialog.
    */
-  private final class UserSignedInAction extends j implements kotlin.s.c.a_2 {
+  private final class UserSignedInAction extends Lambda implements kotlin.jvm.functions.Function0 {
     final FirebaseUser user;
 
     public final void logUserAndDismiss() {
-      g.a.a_2.a("user: " + user);
+      timber.log.Timber.d("user: " + user);
       access$dismissProgress(AuthViewModel.this);
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
       logUserAndDismiss();
-      return n.a;
+      return Unit.INSTANCE;
     }
 
     UserSignedInAction(FirebaseUser user) {
@@ -84,25 +84,25 @@ public final class AuthViewModel extends u {
   }
 
   final class SignInResultListener<TResult>
-      implements com.google.android.gms.tasks.c_2<com.google.firebase.auth.AuthResult> {
+      implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult> {
     @Override
-    public final void a(com.google.android.gms.tasks.g_2<AuthResult> task) {
-      if (task.e()) {
-        g.a.a_2.a("signInWithCredential:success");
+    public final void onComplete(com.google.android.gms.tasks.Task<AuthResult> task) {
+      if (task.isSuccessful()) {
+        timber.log.Timber.d("signInWithCredential:success");
         FirebaseAnalytics analytics =
             FirebaseAnalytics.getInstance(access$getActivity$p(AuthViewModel.this));
         Bundle bundle = new Bundle();
         bundle.putString("method", "google");
-        analytics.a("login", bundle);
+        analytics.logEvent("login", bundle);
 
-        FirebaseUser user = access$getAuth$p(AuthViewModel.this).b();
+        FirebaseUser user = access$getAuth$p(AuthViewModel.this).getCurrentUser();
         // If the auth instance reports no user after success, no profile is loaded and nothing
         // further runs.
         if (user != null) {
           loadUserProfileFor(AuthViewModel.this, user, new UserSignedInAction(user));
         }
       } else {
-        g.a.a_2.b(task.a(), "signInWithCredential:failure");
+        timber.log.Timber.e(task.getException(), "signInWithCredential:failure");
         access$dismissProgress(AuthViewModel.this);
       }
     }
@@ -113,15 +113,15 @@ public final class AuthViewModel extends u {
   }
 
   public final void signIn() {
-    FirebaseUser user = this.auth.b();
-    // A Google sign-in is started only when there is no current user or when e0() returns true;
+    FirebaseUser user = this.auth.getCurrentUser();
+    // A Google sign-in is started only when there is no current user or when isAnonymous() returns true;
     // otherwise the call does nothing.
-    if (user != null && !user.e0()) {
+    if (user != null && !user.isAnonymous()) {
       return;
     }
-    com.google.android.gms.auth.api.signin.c_2 client = googleSignInClient;
+    com.google.android.gms.auth.api.signin.GoogleSignInClient client = googleSignInClient;
 
-    Intent signInIntent = client.i();
+    Intent signInIntent = client.getSignInIntent();
     // The result comes back to the activity, which must pass it to onActivityResult with the same
     // RC_SIGN_IN code.
     activity.startActivityForResult(signInIntent, RC_SIGN_IN);
@@ -131,86 +131,86 @@ public final class AuthViewModel extends u {
     // Results with any other request code are ignored, so other activity results can go through
     // here too.
     if (requestCode == RC_SIGN_IN) {
-      com.google.android.gms.tasks.g_2<GoogleSignInAccount> task =
-          com.google.android.gms.auth.api.signin.a_2.a(data);
+      com.google.android.gms.tasks.Task<GoogleSignInAccount> task =
+          com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
 
       try {
         // Google Sign In was successful, authenticate with Firebase
-        GoogleSignInAccount account = (GoogleSignInAccount) task.a(ApiException.class);
+        GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
         this.firebaseAuthWithGoogle(account);
       } catch (ApiException e) {
-        g.a.a_2.b(e, "Google sign in failed");
+        timber.log.Timber.e(e, "Google sign in failed");
       }
     }
   }
 
   private final void loadUserProfile(
-      FirebaseUser user, kotlin.s.c.a_2<n> callback) {
-    User.Companion.loadUser(user, new UserLoadedCallback(callback));
+      FirebaseUser user, kotlin.jvm.functions.Function0<Unit> callback) {
+    User.UserLoader.fetchUser(user, new UserLoadedCallback(callback));
   }
 
   /**
    * Publishes the loaded user, which may be null, and records its email with analytics. It then
    * runs the optional callback.
    */
-  private final class UserLoadedCallback extends j implements kotlin.s.c.b_2 {
-    final kotlin.s.c.a_2 callback;
+  private final class UserLoadedCallback extends Lambda implements kotlin.jvm.functions.Function1 {
+    final kotlin.jvm.functions.Function0 callback;
 
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
       this.a((User) value);
-      return n.a;
+      return Unit.INSTANCE;
     }
 
     public final void a(User user) {
-      AuthViewModel.Companion.getUserLiveData().b(user);
+      AuthViewModel.Companion.getUserLiveData().setValue(user);
       FirebaseAnalytics analytics =
           FirebaseAnalytics.getInstance(access$getActivity$p(AuthViewModel.this));
-      analytics.a("email", user != null
+      analytics.setUserProperty("email", user != null
           ? user.getEmail()
           : null);
 
-      kotlin.s.c.a_2 callback = this.callback;
+      kotlin.jvm.functions.Function0 callback = this.callback;
       // The callback is null when the profile is loaded at construction. In that case no dialog is
       // involved.
       if (callback != null) {
-        n result = (n) callback.b();
+        Unit result = (Unit) callback.invoke();
       }
     }
 
-    UserLoadedCallback(kotlin.s.c.a_2 callback) {
+    UserLoadedCallback(kotlin.jvm.functions.Function0 callback) {
       super(1);
       this.callback = callback;
     }
   }
 
   private final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-    g.a.a_2.a("firebaseAuthWithGoogle: " + acct.f0());
+    timber.log.Timber.d("firebaseAuthWithGoogle: " + acct.getId());
     // The dialog opened here is closed in two places: by SignInResultListener on failure, or by
     // UserSignedInAction once the profile has loaded.
     showProgressDialog();
-    AuthCredential credential = com.google.firebase.auth.c_2.a(acct.g0(), null);
+    AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(acct.getIdToken(), null);
     FirebaseAuth firebaseAuth = this.auth;
-    com.google.android.gms.tasks.g_2<AuthResult> task = firebaseAuth.a(credential);
+    com.google.android.gms.tasks.Task<AuthResult> task = firebaseAuth.signInWithCredential(credential);
     // The listener is registered with the activity as well as the task.
-    task.a(activity, new AuthViewModel.SignInResultListener<>());
+    task.addOnCompleteListener(activity, new AuthViewModel.SignInResultListener<>());
   }
 
   // Kotlin property metadata for the lazily created progress dialog
-  static final g_2[] delegatedProperties;
+  static final KProperty[] delegatedProperties;
 
   /**
    * Ignores modelClass and always builds an AuthViewModel for the given activity.
    */
-  public static final class Factory implements v.b_2 {
-    private final androidx.appcompat.app.c_2 activity;
+  public static final class Factory implements ViewModelProvider.Factory {
+    private final androidx.appcompat.app.AppCompatActivity activity;
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
       return (T) (new AuthViewModel(activity));
     }
 
-    public Factory(androidx.appcompat.app.c_2 activity) {
+    public Factory(androidx.appcompat.app.AppCompatActivity activity) {
       super();
       this.activity = activity;
     }
@@ -220,33 +220,33 @@ public final class AuthViewModel extends u {
    * This is static, so one value is shared by all AuthViewModel instances and outlives any of
    * them.
    */
-  private static final p<User> userLiveData;
+  private static final MutableLiveData<User> userLiveData;
 
   public static final Companion Companion;
 
   public static final class Companion {
-    public final p<User> getUserLiveData() {
+    public final MutableLiveData<User> getUserLiveData() {
       return AuthViewModel.access$getUserLiveData$cp();
     }
 
     private Companion() {}
 
-    public Companion(kotlin.s.d.g_2 $constructor_marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }
 
   static {
-    l progressDialogProperty = new l(o.a(AuthViewModel.class), "progressDialog",
+    PropertyReference1Impl progressDialogProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthViewModel.class), "progressDialog",
         "getProgressDialog()Landroid/app/ProgressDialog;");
-    o.a(progressDialogProperty);
-    delegatedProperties = new g_2[] {progressDialogProperty};
-    Companion companion = new Companion((kotlin.s.d.g_2) null);
+    Reflection.property1(progressDialogProperty);
+    delegatedProperties = new KProperty[] {progressDialogProperty};
+    Companion companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     Companion = companion;
-    userLiveData = new p();
+    userLiveData = new MutableLiveData();
   }
 
-  public static final androidx.appcompat.app.c_2 access$getActivity$p(AuthViewModel $this) {
+  public static final androidx.appcompat.app.AppCompatActivity access$getActivity$p(AuthViewModel $this) {
     return $this.activity;
   }
 
@@ -254,7 +254,7 @@ public final class AuthViewModel extends u {
     return $this.auth;
   }
 
-  public static final com.google.android.gms.auth.api.signin.c_2
+  public static final com.google.android.gms.auth.api.signin.GoogleSignInClient
   access$getGoogleSignInClient$p(AuthViewModel $this) {
     return $this.googleSignInClient;
   }
@@ -263,31 +263,31 @@ public final class AuthViewModel extends u {
     $this.dismissProgressDialog();
   }
 
-  public static final p access$getUserLiveData$cp() {
+  public static final MutableLiveData access$getUserLiveData$cp() {
     return userLiveData;
   }
 
-  public static final void loadUserProfileFor(AuthViewModel $this, FirebaseUser user, kotlin.s.c.a_2 callback) {
+  public static final void loadUserProfileFor(AuthViewModel $this, FirebaseUser user, kotlin.jvm.functions.Function0 callback) {
     $this.loadUserProfile(user, callback);
   }
 
-  public AuthViewModel(androidx.appcompat.app.c_2 activity) {
+  public AuthViewModel(androidx.appcompat.app.AppCompatActivity activity) {
     super();
     this.activity = activity;
     this.auth = FirebaseAuth.getInstance();
-    GoogleSignInOptions.a_2 gsoBuilder =
-        new GoogleSignInOptions.a_2(
-            GoogleSignInOptions.r);
-    gsoBuilder.a(this.activity.getString(R.string.default_web_client_id));
-    gsoBuilder.b();
+    GoogleSignInOptions.Builder gsoBuilder =
+        new GoogleSignInOptions.Builder(
+            GoogleSignInOptions.DEFAULT_SIGN_IN);
+    gsoBuilder.requestIdToken(this.activity.getString(R.string.default_web_client_id));
+    gsoBuilder.requestEmail();
 
     this.googleSignInClient =
-        com.google.android.gms.auth.api.signin.a_2.a(this.activity, gsoBuilder.a());
+        com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this.activity, gsoBuilder.build());
 
-    final class ProgressDialogInitializer extends j<ProgressDialog>
-        implements kotlin.s.c.a_2<ProgressDialog> {
+    final class ProgressDialogInitializer extends Lambda<ProgressDialog>
+        implements kotlin.jvm.functions.Function0<ProgressDialog> {
       @Override
-      public final ProgressDialog b() {
+      public final ProgressDialog invoke() {
         ProgressDialog _theProgressDialog =
             new ProgressDialog(access$getActivity$p(AuthViewModel.this));
         return _theProgressDialog;
@@ -299,24 +299,24 @@ public final class AuthViewModel extends u {
     }
     // The dialog is created on the first getProgressDialog() call, using this view model's
     // activity.
-    this.progressDialogLazy = kotlin.e_2.a(new ProgressDialogInitializer());
+    this.progressDialogLazy = kotlin.LazyKt.lazy(new ProgressDialogInitializer());
 
-    FirebaseUser currentUser = this.auth.b();
+    FirebaseUser currentUser = this.auth.getCurrentUser();
 
     // A user already signed in at construction gets its profile loaded without a callback.
     if (currentUser != null) {
-      loadUserProfile(currentUser, (kotlin.s.c.a_2) null);
+      loadUserProfile(currentUser, (kotlin.jvm.functions.Function0) null);
     }
 
-    FirebaseAuth.getInstance().a(new FirebaseAuth.a_2() {
+    FirebaseAuth.getInstance().addAuthStateListener(new FirebaseAuth.AuthStateListener() {
       @Override
-      public final void a(FirebaseAuth it) {
-        g.a.a_2.a("AuthState current user: " + it.b());
-        // When no user is signed in, the shared LiveData is cleared to null and j() is called on
+      public final void onAuthStateChanged(FirebaseAuth it) {
+        timber.log.Timber.d("AuthState current user: " + it.getCurrentUser());
+        // When no user is signed in, the shared LiveData is cleared to null and signOut() is called on
         // the Google sign-in client.
-        if (it.b() == null) {
-          Companion.getUserLiveData().b((User) null);
-          access$getGoogleSignInClient$p(AuthViewModel.this).j();
+        if (it.getCurrentUser() == null) {
+          Companion.getUserLiveData().setValue((User) null);
+          access$getGoogleSignInClient$p(AuthViewModel.this).signOut();
         }
       }
     });

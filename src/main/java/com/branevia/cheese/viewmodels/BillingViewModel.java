@@ -1,72 +1,72 @@
 package com.branevia.cheese.viewmodels;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.branevia.cheese.billing.BillingManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.o.l;
-import kotlin.s.d.g_2;
-import kotlin.s.d.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes subscription SKU details and current purchases, both fed by BillingManager callbacks.
  */
-public final class BillingViewModel extends u implements BillingManager.BillingListener {
+public final class BillingViewModel extends ViewModel implements BillingManager.BillingListener {
   private static final List<String> subscriptionSkus;
-  private final p<List<f_2>> purchasesLiveData;
+  private final MutableLiveData<List<Purchase>> purchasesLiveData;
   private final BillingManager billingManager;
-  private final p<List<h>> skuDetailsLiveData;
+  private final MutableLiveData<List<SkuDetails>> skuDetailsLiveData;
 
   @Override
   public void onBillingClientSetupFinished() {
-    g.a.a_2.a("onBillingClientSetupFinished");
+    timber.log.Timber.d("onBillingClientSetupFinished");
     List<String> skuList = subscriptionSkus;
     // Queries only the SKUs in subscriptionSkus, as type "subs". Each answer replaces the whole
     // skuDetails list.
     billingManager.querySkuDetailsAsync("subs",
         skuList,
-        (new j() {
+        (new SkuDetailsResponseListener() {
           @Override
-          public final void a(int responseCode, List<h> list) {
-            BillingViewModel.this.getSkuDetails().b(list);
+          public final void onSkuDetailsResponse(int responseCode, List<SkuDetails> list) {
+            BillingViewModel.this.getSkuDetails().setValue(list);
           }
         }));
   }
 
   // SKU details of every purchase that has a matching entry, or null before purchases are known
-  public final List<h> getMatchingSkuDetails() {
-    // Each purchase adds at most one entry: the first details entry for which i.a(details.c(),
-    // purchase.d()) holds. Purchases with no such entry are skipped. For example, with purchases
+  public final List<SkuDetails> getMatchingSkuDetails() {
+    // Each purchase adds at most one entry: the first details entry for which details.getSku()
+    // equals purchase.getSku(). Purchases with no such entry are skipped. For example, with purchases
     // for both SKUs but details only for one, the list has one item. With purchases known and no
     // details yet, the list is empty, not null.
-    Iterable<f_2> purchases = purchasesLiveData.a();
-    ArrayList<h> matching = null;
+    Iterable<Purchase> purchases = purchasesLiveData.getValue();
+    ArrayList<SkuDetails> matching = null;
     if (purchases != null) {
       matching = new ArrayList<>();
-      Iterator<f_2> purchaseIterator = purchases.iterator();
+      Iterator<Purchase> purchaseIterator = purchases.iterator();
 
       while (purchaseIterator.hasNext()) {
-        f_2 purchase = purchaseIterator.next();
-        h match = null;
-        Iterable<h> skuDetailsList = skuDetailsLiveData.a();
+        Purchase purchase = purchaseIterator.next();
+        SkuDetails match = null;
+        Iterable<SkuDetails> skuDetailsList = skuDetailsLiveData.getValue();
         if (skuDetailsList != null) {
-          Iterator<h> detailsIterator = skuDetailsList.iterator();
+          Iterator<SkuDetails> detailsIterator = skuDetailsList.iterator();
           do {
             if (!detailsIterator.hasNext()) {
               break;
             }
 
-            h details = detailsIterator.next();
-            if (i.a((Object) details.c(), (Object) purchase.d())) {
+            SkuDetails details = detailsIterator.next();
+            if (Intrinsics.areEqual((Object) details.getSku(), (Object) purchase.getSku())) {
               match = details;
               break;
             }
@@ -82,29 +82,29 @@ public final class BillingViewModel extends u implements BillingManager.BillingL
     return matching;
   }
 
-  public final p<List<f_2>> getPurchases() {
+  public final MutableLiveData<List<Purchase>> getPurchases() {
     return purchasesLiveData;
   }
 
-  public final p<List<h>> getSkuDetails() {
+  public final MutableLiveData<List<SkuDetails>> getSkuDetails() {
     return skuDetailsLiveData;
   }
 
   @Override
-  public void onPurchasesUpdated(List<? extends f_2> purchases) {
-    g.a.a_2.a("onPurchasesUpdated: " + purchases);
-    purchasesLiveData.b((List<f_2>) purchases);
+  public void onPurchasesUpdated(List<? extends Purchase> purchases) {
+    timber.log.Timber.d("onPurchasesUpdated: " + purchases);
+    purchasesLiveData.setValue((List<Purchase>) purchases);
   }
 
-  public final void launchPurchaseFlow(h skuDetails) {
-    // The current subscription is the first matching details entry whose e() equals "subs". Its
-    // c() is passed as the old SKU, or null when there is none.
-    Iterable<h> matchingDetails = this.getMatchingSkuDetails();
-    h currentSub = null;
+  public final void launchPurchaseFlow(SkuDetails skuDetails) {
+    // The current subscription is the first matching details entry whose getType() equals "subs". Its
+    // getSku() is passed as the old SKU, or null when there is none.
+    Iterable<SkuDetails> matchingDetails = this.getMatchingSkuDetails();
+    SkuDetails currentSub = null;
     if (matchingDetails != null) {
-      Iterator<h> detailsIterator = matchingDetails.iterator();
+      Iterator<SkuDetails> detailsIterator = matchingDetails.iterator();
 
-      h element;
+      SkuDetails element;
       do {
         if (!detailsIterator.hasNext()) {
           element = null;
@@ -112,33 +112,33 @@ public final class BillingViewModel extends u implements BillingManager.BillingL
         }
 
         element = detailsIterator.next();
-      } while (!i.a((Object) element.e(), (Object) "subs"));
+      } while (!Intrinsics.areEqual((Object) element.getType(), (Object) "subs"));
 
       currentSub = element;
     }
 
-    String oldSkuCode = currentSub != null ? currentSub.c() : null;
+    String oldSkuCode = currentSub != null ? currentSub.getSku() : null;
     this.billingManager.launchBillingFlow(skuDetails, oldSkuCode);
   }
 
-  public BillingViewModel(androidx.appcompat.app.c_2 activity) {
+  public BillingViewModel(androidx.appcompat.app.AppCompatActivity activity) {
     super();
     // BillingManager reports back through onBillingClientSetupFinished and onPurchasesUpdated on
     // this instance.
     this.billingManager = new BillingManager(activity, this);
-    this.purchasesLiveData = new p();
-    this.skuDetailsLiveData = new p();
+    this.purchasesLiveData = new MutableLiveData();
+    this.skuDetailsLiveData = new MutableLiveData();
   }
 
-  public static final class BillingViewModelFactory implements v.b_2 {
-    private final androidx.appcompat.app.c_2 activity;
+  public static final class BillingViewModelFactory implements ViewModelProvider.Factory {
+    private final androidx.appcompat.app.AppCompatActivity activity;
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
       return (T) (new BillingViewModel(this.activity));
     }
 
-    public BillingViewModelFactory(androidx.appcompat.app.c_2 activity) {
+    public BillingViewModelFactory(androidx.appcompat.app.AppCompatActivity activity) {
       super();
       this.activity = activity;
     }
@@ -147,14 +147,14 @@ public final class BillingViewModel extends u implements BillingManager.BillingL
   public static final class Companion {
     private Companion() {}
 
-    public Companion(g_2 $constructor_marker) {
+    public Companion(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }
 
   static {
-    new BillingViewModel.Companion((g_2) null);
+    new BillingViewModel.Companion((DefaultConstructorMarker) null);
 
-    subscriptionSkus = l.c(new String[] {"month_subscription", "year_subscription"});
+    subscriptionSkus = CollectionsKt.listOf(new String[] {"month_subscription", "year_subscription"});
   }
 }

@@ -57,7 +57,7 @@ class ChallengeViewModel : ViewModel() {
         isDailyChallenge.value = false
         mode.value = CheeseType.WHITE
         picture.value = Challenge.empty()
-        next = Challenge.of(AuthViewModel.userLiveData.value)
+        next = Challenge.of((AuthViewModel.Companion as AuthViewModel.Companion).userLiveData.value)
     }
 
     fun popHistory() {
@@ -103,7 +103,7 @@ class ChallengeViewModel : ViewModel() {
         isDailyChallenge.value = !isDailyChallenge.value!!
         if (isDailyChallenge.value!!) {
             myChallenge.value = false
-            picture.value = DailyChallenge.current()
+            picture.value = DailyChallenge.getToday()
         } else {
             picture.value = Challenge.empty()
         }
@@ -147,8 +147,8 @@ class ChallengeViewModel : ViewModel() {
             if (initUserString != null) {
                 // When the given text differs from the shown title, the parsed text is stored
                 // instead of the picture.
-                if (initUserString != picture.value?.title?.localized) {
-                    history.addFirst(UserChallenge.parse(initUserString))
+                if (initUserString != picture.value?.name?.localized) {
+                    history.addFirst(UserChallenge.createChallenge(initUserString))
                 } else {
                     history.addFirst(picture.value)
                 }
@@ -171,7 +171,7 @@ class ChallengeViewModel : ViewModel() {
         myChallenge.value = true
         val c: Challenge = if (!challenge.isNullOrBlank()) {
             isDailyChallenge.value = false
-            UserChallenge.parse(challenge) ?: Challenge.empty()
+            UserChallenge.createChallenge(challenge) ?: Challenge.empty()
         } else {
             Challenge.empty()
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.branevia.cheese.Styleables;
+import com.branevia.cheese.R;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class CircularStateButton extends TextView {
 
     public CircularStateButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.CircularStateButton, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircularStateButton, defStyleAttr, 0);
         // The first styleable attribute gives the number of states, default 1, which keeps the
         // state at 0. It must be at least 1, because zero makes the modulo throw
         // ArithmeticException.

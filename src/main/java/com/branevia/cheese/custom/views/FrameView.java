@@ -62,8 +62,9 @@ public final class FrameView extends ConstraintLayout {
 
                 public final void onDrawableLoaded(Drawable it) {
                     setDrawable(it);
-                    // Redraw so onDraw picks up the loaded drawable.
-                    invalidate();
+                    // Redraw so onDraw picks up the loaded drawable; loadAsync may call back on
+                    // a background thread.
+                    postInvalidate();
                 }
             });
         }
@@ -100,7 +101,7 @@ public final class FrameView extends ConstraintLayout {
 
                     public final void onDrawableLoaded(Drawable it) {
                         setDrawable(it);
-                        invalidate();
+                        postInvalidate();
                     }
                 });
             }

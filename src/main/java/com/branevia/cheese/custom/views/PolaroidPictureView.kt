@@ -23,10 +23,10 @@ class PolaroidPictureView @JvmOverloads constructor(
 
     private val frameObserver: Observer<String> = object : Observer<String> {
         override fun onChanged(id: String?) {
-            // The changed id is ignored; the frame is read again from Frame.current(), and styling
+            // The changed id is ignored; the frame is read again from Frame.current, and styling
             // is skipped when it is null.
-            findViewById<FrameView>(IdResources.frame).setFrame(Frame.current())
-            Frame.current()?.applyStyle(findViewById(IdResources.title))
+            findViewById<FrameView>(IdResources.frame).setFrame(Frame.current)
+            Frame.current?.applyStyle(findViewById(IdResources.title))
         }
     }
 
@@ -61,11 +61,11 @@ class PolaroidPictureView @JvmOverloads constructor(
 
     override fun onViewAdded(child: View?) {
         super.onViewAdded(child)
-        PreferencesHelper.getFrameId2().a(frameObserver)
+        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.observeForever(frameObserver)
     }
 
     override fun onViewRemoved(child: View?) {
         super.onViewRemoved(child)
-        PreferencesHelper.getFrameId2().b(frameObserver)
+        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.removeObserver(frameObserver)
     }
 }

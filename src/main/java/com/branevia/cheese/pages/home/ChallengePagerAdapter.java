@@ -39,7 +39,7 @@ public final class ChallengePagerAdapter extends PagerAdapter {
     this.challengeProvider = challenge;
 
     // Re-apply the selected frame's style to every created page when the frame changes
-    PreferencesHelper.Companion.getFrameId2().observe(this.activity, new Observer<String>() {
+    PreferencesHelper.Companion.getFrameId3().observe(this.activity, new Observer<String>() {
       @Override
       public final void onChanged(String it) {
         Frame frame = Frame.Companion.findById(it);
@@ -113,7 +113,7 @@ public final class ChallengePagerAdapter extends PagerAdapter {
 
     final View.OnClickListener clickListener = (View.OnClickListener) (new ChallengeClickListener(itemView, inputMethodManager));
     itemView.findViewById(IdResources.challenge_click).setOnClickListener(clickListener);
-    Frame frame = Frame.Companion.findById((String) PreferencesHelper.Companion.getFrameId2().getPreference());
+    Frame frame = Frame.Companion.findById((String) PreferencesHelper.Companion.getFrameId3().getPreference());
     if (frame != null) {
       frame.applyStyle((EditText) itemView.findViewById(IdResources.challenge));
     }

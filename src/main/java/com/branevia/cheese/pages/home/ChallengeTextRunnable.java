@@ -16,7 +16,7 @@ final class ChallengeTextRunnable implements Runnable {
   @Override
   public final void run() {
     EditText challengeText = (EditText) this.itemView.findViewById(IdResources.challenge);
-    LocalizedText title = this.challenge.getTitle();
+    LocalizedText title = this.challenge.getName();
     challengeText.setText(title != null ? title.getLocalized() : null);
   }
 

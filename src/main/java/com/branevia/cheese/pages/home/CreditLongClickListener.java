@@ -38,7 +38,7 @@ final class CreditLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
 		ComponentActivity activity = FramePagerAdapter.getActivity(adapter);
-		org.jetbrains.anko.c_2.a(activity, "", frameView.getContext().getString(R.string.credit),
+		org.jetbrains.anko.AndroidDialogsKt.alert(activity, "", frameView.getContext().getString(R.string.credit),
 			new Function1<AlertBuilder<? extends DialogInterface>, Unit>() {
 				@Override
 				public Unit invoke(AlertBuilder<? extends DialogInterface> builder) {
@@ -53,23 +53,23 @@ final class CreditLongClickListener implements View.OnLongClickListener {
 					}
 					Frame linkFrame = frameView.getFrame();
 					String authorLink;
-					if (linkFrame == null || (authorLink = linkFrame.getAuthorLink()) == null) {
+					if (linkFrame == null || (authorLink = linkFrame.getAuthor_link()) == null) {
 						// A missing frame or link falls back to a fixed default.
 						authorLink = "www.studio.example";
 					}
-					builder.a(context.getString(
+					builder.setMessage(context.getString(
 						R.string.credit_message,
 						author,
 						authorLink
 					));
-					builder.a(R.string.visit, new Function1<DialogInterface, Unit>() {
+					builder.positiveButton(R.string.visit, new Function1<DialogInterface, Unit>() {
 						@Override
 						public Unit invoke(DialogInterface dialog) {
 							// The frame is read again when the button is pressed, so the link
 							// matches the frame shown at that moment.
 							Frame frame = frameView.getFrame();
 							String url;
-							if (frame == null || (url = frame.getAuthorLink()) == null) {
+							if (frame == null || (url = frame.getAuthor_link()) == null) {
 								url = "www.studio.example";
 							}
 							String finalUrl =
@@ -80,7 +80,7 @@ final class CreditLongClickListener implements View.OnLongClickListener {
 					});
 					return Unit.INSTANCE;
 				}
-			}).a();
+			}).show();
 
 		// Returning true consumes the long press, so no click follows it.
 		return true;

@@ -13,7 +13,7 @@ final class FrameClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Frame.Companion.setCurrent(frameView.getFrame());
+		Frame.Companion.select(frameView.getFrame());
 	}
 
 	FrameClickListener(FrameView frameView) {

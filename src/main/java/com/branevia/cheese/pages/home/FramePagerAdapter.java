@@ -52,7 +52,7 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 		this.viewPager = viewPager;
 		this.indicator = indicator;
 
-		Frame.Companion.getFramesLiveData().observe(this.activity, new Observer<List<? extends Frame>>() {
+		Frame.Companion.getFrames().observe(this.activity, new Observer<List<? extends Frame>>() {
 			@Override
 			public final void onChanged(List<? extends Frame> frames) {
 				reset();
@@ -79,7 +79,7 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 			}
 		});
 
-		PreferencesHelper.Companion.getFrameId().observe(this.activity, new Observer<String>() {
+		PreferencesHelper.Companion.getFrameId3().observe(this.activity, new Observer<String>() {
 			@Override
 			public final void onChanged(String id) {
 				// frameViews holds every slot created so far, so check marks on all created pages
@@ -98,12 +98,12 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 	}
 
 	@Override
-	protected View a(int position, ViewGroup container, int viewType) {
+	protected View inflateView(int position, ViewGroup container, int viewType) {
 		return LayoutInflater.from(activity).inflate(R.layout.item_frames, container, false);
 	}
 
 	@Override
-	protected void a(View convertView, int position, int viewType) {
+	protected void bindView(View convertView, int position, int viewType) {
 	}
 
 	/**
@@ -111,10 +111,10 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 	 * getOrNull.
 	 */
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View itemView = LayoutInflater.from(activity).inflate(R.layout.item_frames, container, false);
 		container.addView(itemView);
-		String frameId = (String) PreferencesHelper.Companion.getFrameId().getPreference();
+		String frameId = (String) PreferencesHelper.Companion.getFrameId3().getPreference();
 		ArrayList<FrameView> frameViews = CollectionsKt.arrayListOf(
 			(FrameView) itemView.findViewById(IdResources.frame_1),
 			(FrameView) itemView.findViewById(IdResources.frame_2),
@@ -129,7 +129,7 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 		int index = 0;
 		for (FrameView frameView : frameViews) {
 			// The pager position is turned into a page index before the lookup.
-			List<? extends Frame> page = c(wrapPosition(position));
+			List<? extends Frame> page = getItem(wrapPosition(position));
 			frameView.setFrame(page != null ? CollectionsKt.getOrNull(page, index) : null);
 			ImageView check = (ImageView) frameView.findViewById(IdResources.check);
 			Frame frame = frameView.getFrame();
@@ -144,20 +144,20 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 
 	@SuppressWarnings("unchecked")
 	private void reset() {
-		a((List) Companion.buildPages());
-		indicator.setCount(e());
+		setItemList((List) Companion.buildPages());
+		indicator.setCount(getListCount());
 		// Position 1 is the first page when looping, because wrapPosition maps it to index 0.
 		viewPager.setCurrentItem(1);
 	}
 
 	// Maps a pager position to a page of the item list while the pager loops
 	private int wrapPosition(int position) {
-		// Only while e and f hold. With a() = 5 (three pages): 0 → 2, the last page; 1..3 → 0..2;
+		// Only while isInfinite and canInfinite hold. With getCount() = 5 (three pages): 0 → 2, the last page; 1..3 → 0..2;
 		// 4 → 0.
-		if (e && f) {
+		if (isInfinite && canInfinite) {
 			if (position == 0) {
-				position = (a() - 1) - 2;
-			} else if (position > a() - 2) {
+				position = (getCount() - 1) - 2;
+			} else if (position > getCount() - 2) {
 				position = 0;
 			} else {
 				position--;
@@ -175,7 +175,7 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 			ArrayList<Frame> frames = new ArrayList<>();
 			// Default frames always go in first, so the list is never empty and there is always at
 			// least one page.
-			frames.add(Frame.Companion.getDefaultFrames());
+			frames.add(Frame.Companion.getEmpty());
 			User user = AuthViewModel.Companion.getUserLiveData().getValue();
 			if (user != null) {
 				LiveData<ArrayList<Frame>> userFrames = user.getFrames();
@@ -186,7 +186,7 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 					}
 				}
 			}
-			List<Frame> sharedFrames = Frame.Companion.getFramesLiveData().getValue();
+			List<Frame> sharedFrames = Frame.Companion.getFrames().getValue();
 			if (sharedFrames != null) {
 				frames.addAll(sharedFrames);
 			}

@@ -2,7 +2,7 @@ package com.branevia.cheese.pages.home;
 
 import androidx.lifecycle.Observer;
 
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  * Registered on the billing SKU details; each list goes to the activity's onSkuDetailsLoaded
  * unchanged.
  */
-final class HomeViewModel$PurchaseObserver<T> implements Observer<List<? extends h>> {
+final class HomeViewModel$PurchaseObserver<T> implements Observer<List<? extends SkuDetails>> {
 	final HomeActivity activity;
 
 	@Override
-	public final void onChanged(List<? extends h> t) {
+	public final void onChanged(List<? extends SkuDetails> t) {
 		activity.onSkuDetailsLoaded(t);
 	}
 

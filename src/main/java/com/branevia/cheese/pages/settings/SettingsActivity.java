@@ -20,7 +20,7 @@ import com.branevia.cheese.viewmodels.AuthViewModel;
 
 import java.util.HashMap;
 
-import logging.error.ErrorLogger;
+import timber.log.Timber;
 
 public final class SettingsActivity extends BindingActivity<AccountBaseBinding> {
   public SettingsActivity() {
@@ -30,7 +30,7 @@ public final class SettingsActivity extends BindingActivity<AccountBaseBinding> 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AuthViewModel.Companion.getInstance().observe(this, new Observer<User>() {
+    AuthViewModel.Companion.getUserLiveData().observe(this, new Observer<User>() {
       @Override
       public final void onChanged(User user) {
         SwitchCompat showLogo = (SwitchCompat) SettingsActivity.this.findCachedView(IdResources.show_logo);
@@ -47,7 +47,7 @@ public final class SettingsActivity extends BindingActivity<AccountBaseBinding> 
       }
     });
     SwitchCompat showLogo = (SwitchCompat) this.findCachedView(IdResources.show_logo);
-    showLogo.setChecked((Boolean) PreferencesHelper.Companion.getShowLogo2().getPreference());
+    showLogo.setChecked((Boolean) PreferencesHelper.Companion.getShowLogo3().getPreference());
     ((SwitchCompat) this.findCachedView(IdResources.show_logo)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) ShowLogoListener.INSTANCE);
   }
 
@@ -55,7 +55,7 @@ public final class SettingsActivity extends BindingActivity<AccountBaseBinding> 
     switch (view.getId()) {
       case R.id.add:
         String subject = this.getString(R.string.add_your_logo_and_photo_frames);
-        FeedbackUtils.logResult(Boolean.valueOf(org.jetbrains.anko.i.a(this, "support@mail.example", subject, null, 4, null)));
+        FeedbackUtils.logResult(Boolean.valueOf(org.jetbrains.anko.IntentsKt.email(this, "support@mail.example", subject, "")));
         break;
       case R.id.back:
         this.finish();
@@ -65,10 +65,10 @@ public final class SettingsActivity extends BindingActivity<AccountBaseBinding> 
         this.finish();
         break;
       case R.id.upgrade:
-        SubscriptionsDialog.companion.newInstance().show(this.getSupportFragmentManager(), "SubscriptionsDialog");
+        SubscriptionsDialog.Companion.newInstance().show(this.getSupportFragmentManager(), "SubscriptionsDialog");
         break;
       default:
-        ErrorLogger.log("Not managed view: " + this.getResources().getResourceEntryName(view.getId()));
+        Timber.d("Not managed view: " + this.getResources().getResourceEntryName(view.getId()));
     }
 
   }

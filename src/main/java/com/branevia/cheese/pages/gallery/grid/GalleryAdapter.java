@@ -26,7 +26,7 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.o.l;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Grid adapter backed directly by the model's lists. Row order follows the order of getPictures().
@@ -119,7 +119,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Pi
             Object tag = itemView.getTag();
             // The tag set in bind maps the row back to its picture. A row with any other tag is
             // looked up as null.
-            int selectionIndex = l.a(selectedPictures, tag instanceof Picture ? (Picture)tag : null);
+            int selectionIndex = CollectionsKt.indexOf(selectedPictures, tag instanceof Picture ? (Picture)tag : null);
             float pictureScale = selectionIndex == -1 ? 1.0F : 0.9F;
             ImageView pictureView = itemView.findViewById(IdResources.picture);
             if (pictureView.getScaleX() != pictureScale) {
@@ -133,7 +133,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Pi
             Drawable background = ContextCompat.getDrawable(selector.getContext(), selectionIndex != -1 ? R.drawable.circle : R.drawable.ic_circle);
             selector.setBackground(background);
             TextView tintedSelector = itemView.findViewById(IdResources.selector);
-            DrawableCompat.b(tintedSelector.getBackground(), ContextCompat.a(selector.getContext(), selectionIndex != -1 ? R.color.colorPrimary : R.color.colorTransparentWhite));
+            DrawableCompat.setTint(tintedSelector.getBackground(), ContextCompat.getColor(selector.getContext(), selectionIndex != -1 ? R.color.colorPrimary : R.color.colorTransparentWhite));
         }
 
     }
@@ -158,7 +158,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Pi
             if (index != null) {
                 int position = index.intValue();
                 this.model.getPictures().remove(position);
-                this.c(position);
+                this.notifyItemRemoved(position);
             }
         }
 
@@ -219,7 +219,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Pi
             Drawable background = ContextCompat.getDrawable(selector.getContext(), selectionIndex != -1 ? R.drawable.circle : R.drawable.ic_circle);
             selector.setBackground(background);
             TextView tintedSelector = rootView.findViewById(IdResources.selector);
-            DrawableCompat.b(tintedSelector.getBackground(), ContextCompat.a(selector.getContext(), selectionIndex != -1 ? R.color.colorPrimary : R.color.colorTransparentWhite));
+            DrawableCompat.setTint(tintedSelector.getBackground(), ContextCompat.getColor(selector.getContext(), selectionIndex != -1 ? R.color.colorPrimary : R.color.colorTransparentWhite));
             // Width is fixed to thumbnailSize. Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the
             // height keeps the source size.
             Glide.with(GalleryAdapter.this.context).load(picture.getFile()).apply(new RequestOptions().override(GalleryAdapter.this.getThumbnailSize(), -2147483648)).into((ImageView)rootView.findViewById(IdResources.picture));

@@ -28,12 +28,11 @@ import com.branevia.cheese.custom.views.ControllableViewPager
 import com.branevia.cheese.databinding.GalleryBinding
 import com.branevia.cheese.pages.gallery.swipe.SwipeGalleryFragment
 import com.branevia.cheese.pages.home.HomeActivity
+import com.branevia.cheese.utils.ShareHelper
 import com.branevia.cheese.utils.ok
-import com.branevia.cheese.utils.shareImage
-import com.branevia.cheese.utils.shareImages
-import common.log.ErrorLogger
 import java.io.File
-import org.jetbrains.anko.h
+import org.jetbrains.anko.dip
+import timber.log.Timber
 
 class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_grid_gallery) {
 
@@ -89,14 +88,14 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
             animateSwipeGallery(true, model.selectedIndex)
 
         // Setting up adapter
-        adapter.onItemClick {
-            if (model.selectionMode) {
+        adapter.onItemClick = {
+            if (model.isSelectionMode) {
                 updateSelection(it)
             } else {
                 animateSwipeGallery(true, model.pictures.indexOf(it))
             }
         }
-        adapter.onItemLongClick {
+        adapter.onItemLongClick = {
             updateSelection(it)
             true
         }
@@ -158,7 +157,7 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
                 }, 300L).ok()
             }
             R.id.take_photo -> {
-                if (supportFragmentManager.findFragmentById(R.id.swipe_gallery)!!.Q()) {
+                if (supportFragmentManager.findFragmentById(R.id.swipe_gallery)!!.isVisible) {
                     val controllablePager = supportFragmentManager.findFragmentById(R.id.swipe_gallery)!!
                             .view!!.findViewById<ControllableViewPager>(R.id.pager)
                     HomeActivity.trackEvent(model.pictures[controllablePager.currentItem].challengeId)
@@ -169,7 +168,7 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
                 finish()
             }
             else -> {
-                ErrorLogger.log("Not managed view: ${view.id}")
+                Timber.d("Not managed view: ${view.id}")
             }
         }
     }
@@ -207,7 +206,7 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
                     GridGalleryViewModel.Picture(it, challengeId)
                 }
                 .run {
-                    model.pictures = this
+                    model.setPictures(this)
                 }
 
         adapter.notifyDataSetChanged()
@@ -233,7 +232,7 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
             // swipe gallery again.
             model.selectedPictures.isEmpty() -> {
                 setSelectionInfoVisible(false)
-                model.selectionMode = false
+                model.isSelectionMode = false
             }
             firstSelection -> {
                 setSelectionInfoVisible(true)
@@ -246,9 +245,9 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
     private fun setSelectionInfoVisible(visible: Boolean) {
         // This skips restarting the expand from 0 when the bar is already at full height, which
         // would make it flicker.
-        if (visible && findViewById<TextView>(R.id.selection_info).height == h.a(this, 42)) return
+        if (visible && findViewById<TextView>(R.id.selection_info).height == dip(42)) return
 
-        ValueAnimator.ofInt(if (visible) 0 else h.a(this, 42), if (visible) h.a(this, 42) else 0).apply {
+        ValueAnimator.ofInt(if (visible) 0 else dip(42), if (visible) dip(42) else 0).apply {
             addUpdateListener { animator ->
                 findViewById<TextView>(R.id.selection_info).run {
                     (layoutParams as ConstraintLayout.LayoutParams).height = animator.animatedValue as Int
@@ -371,14 +370,14 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
             val currentPicture = model.pictures[supportFragmentManager.findFragmentById(R.id.swipe_gallery)!!.view!!
                     .findViewById<ControllableViewPager>(R.id.pager).currentItem]
             if (currentPicture.challengeId != null) {
-                shareImage(currentPicture.file)
+                ShareHelper.shareImage(this, currentPicture.file, null)
             }
         } else {
             when (model.selectedPictures.size) {
                 // With nothing selected, share enters selection mode and shows the bar with a
                 // count of zero.
                 0 -> {
-                    model.selectionMode = true
+                    model.isSelectionMode = true
                     adapter.refreshSelectionViews()
 
                     findViewById<TextView>(R.id.selection_info).text = resources.getQuantityString(R.plurals.selected, 0, 0)
@@ -388,11 +387,11 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
                 1 -> {
                     // A single picture is shared only if it carries a challenge id.
                     if (model.selectedPictures[0].challengeId != null) {
-                        shareImage(model.selectedPictures[0].file)
+                        ShareHelper.shareImage(this, model.selectedPictures[0].file, null)
                     }
                 }
                 else -> {
-                    shareImages(*model.selectedPictures.map { it.file }.toTypedArray())
+                    ShareHelper.shareImages(this, *model.selectedPictures.map { it.file }.toTypedArray())
                 }
             }
         }

@@ -1,19 +1,19 @@
 package com.branevia.cheese.pages.gallery.grid;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.o.l;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the gallery's picture list and the current multi-selection. The selection order matters: a
  * picture's place in the selected list is the number shown on its tile.
  */
-public final class GridGalleryViewModel extends u {
+public final class GridGalleryViewModel extends ViewModel {
     /**
      * Returns the live list, not a copy. The adapter removes entries from it directly.
      */
@@ -30,7 +30,7 @@ public final class GridGalleryViewModel extends u {
         this.pictures.addAll(pictures);
 
         // Filter the current selection against the new picture list.
-        l.a(selectedPictures, new ContainsPredicate(pictures));
+        CollectionsKt.retainAll(selectedPictures, new ContainsPredicate(pictures));
     }
 
     public final ArrayList<Picture> getSelectedPictures() {

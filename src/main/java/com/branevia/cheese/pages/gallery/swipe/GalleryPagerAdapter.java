@@ -4,23 +4,23 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.branevia.cheese.pages.gallery.grid.GridGalleryViewModel;
 
 /**
  * Pager over the same model list as the grid, one page per picture file.
  */
-public final class GalleryPagerAdapter extends k {
+public final class GalleryPagerAdapter extends FragmentStatePagerAdapter {
     private final GridGalleryViewModel model;
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.model.getPictures().size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         PolaroidFragment.Factory factory = PolaroidFragment.factory;
         // The page receives only a file URI, not the Picture or its challengeId.
         Uri uri = Uri.fromFile(this.model.getPictures().get(position).getFile());
@@ -28,7 +28,7 @@ public final class GalleryPagerAdapter extends k {
     }
 
     @Override
-    public int a(Object obj) {
+    public int getItemPosition(Object obj) {
         // Returns -2 for every object, whatever its position.
         return -2;
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.branevia.cheese.IdResources
 import com.branevia.cheese.custom.views.ControllableViewPager
-import com.branevia.cheese.databinding.FragmentSwipeGalleryBinding
+import com.branevia.cheese.databinding.SwipeGalleryBaseBinding
 import com.branevia.cheese.pages.gallery.grid.GridGalleryActivity
 import com.branevia.cheese.pages.gallery.grid.GridGalleryViewModel
 import org.jetbrains.anko.dip
@@ -57,7 +57,7 @@ class SwipeGalleryFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
 
-        val binding = FragmentSwipeGalleryBinding.inflate(inflater, container, false)
+        val binding = SwipeGalleryBaseBinding.inflate(inflater, container, false)
 
         // Scoped to the activity so the grid and swipe views share one model. The fragment must be
         // attached here.
@@ -72,7 +72,7 @@ class SwipeGalleryFragment : Fragment() {
         // than in onCreateView.
         requireView().findViewById<ControllableViewPager>(IdResources.pager).adapter =
             adapter
-        with(requireView().findViewById(IdResources.pager) as ControllableViewPager) {
+        with(requireView().findViewById<ControllableViewPager>(IdResources.pager)) {
             // An 8dp gap between pages, converted to pixels for the screen density.
             this.pageMargin = context!!.dip(8)
         }

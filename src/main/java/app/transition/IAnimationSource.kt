@@ -1,0 +1,6 @@
+package app.transition
+
+/**
+ * Where a property animation reads a target value from.
+ */
+interface IAnimationSource
