@@ -70,6 +70,10 @@ public class CameraView extends FrameLayout {
         opened = true;
     }
 
+    public boolean isOpened() {
+        return opened;
+    }
+
     public void close() {
         if (opened) {
             opened = false;

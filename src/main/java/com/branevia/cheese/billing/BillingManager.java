@@ -78,6 +78,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void launchBillingFlow(SkuDetails skuDetails, @Nullable String oldSku) {
+        Timber.d("Billing flow for %s over %s", skuDetails.getSku(), oldSku);
         BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setOldSku(oldSku).build();
         billingClient.launchBillingFlow(activity, params);
     }

@@ -25,6 +25,8 @@ open class Challenge(
 
         fun empty(): Challenge = empty
 
+        fun findById(id: String): Challenge? = challenges.firstOrNull { it.id == id }
+
         /**
          * A random challenge of the given category, else of an enabled category, kid-friendly
          * ones only while KID_FRIENDLY is on; the user's own challenges join the draw. Empty when

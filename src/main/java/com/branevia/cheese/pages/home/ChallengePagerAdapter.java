@@ -38,6 +38,14 @@ public final class ChallengePagerAdapter extends PagerAdapter {
     this.activity = activity;
     this.challengeProvider = challenge;
 
+    ArrayList views = new ArrayList(3);
+
+    for (int index = 0; index < 3; ++index) {
+      views.add((View) null);
+    }
+
+    this.itemViews = (List) views;
+
     // Re-apply the selected frame's style to every created page when the frame changes
     PreferencesHelper.Companion.getFrameId3().observe(this.activity, new Observer<String>() {
       @Override
@@ -55,13 +63,6 @@ public final class ChallengePagerAdapter extends PagerAdapter {
         }
       }
     });
-    ArrayList views = new ArrayList(3);
-
-    for (int index = 0; index < 3; ++index) {
-      views.add((View) null);
-    }
-
-    this.itemViews = (List) views;
   }
 
   public static final AppCompatActivity getActivity(ChallengePagerAdapter adapter) {

@@ -1,0 +1,211 @@
+package com.branevia.cheese.pages.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.exifinterface.media.ExifInterface;
+import androidx.viewpager.widget.ViewPager;
+
+import com.branevia.cheese.R;
+import com.branevia.cheese.camera.CameraController;
+import com.branevia.cheese.camera.PreferencesHelper;
+import com.branevia.cheese.custom.views.FrameView;
+import com.branevia.cheese.frame.Frame;
+import com.branevia.cheese.frame.User;
+import com.branevia.cheese.pages.gallery.grid.GridGalleryActivity;
+import com.branevia.cheese.viewmodels.AuthViewModel;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Source;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePhotoTest extends HomeTestBase {
+
+    private static final PreferencesHelper.Companion PREFS = PreferencesHelper.Companion;
+
+    private static File picturesDir() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cheese");
+    }
+
+    @Test
+    public void takePhotoSavesThePolaroidWithItsChallenge() throws Exception {
+        grantPermissions();
+        putChallenge("funny", Map.of("name", "Make a funny face", "categories", Arrays.asList("mood")));
+        HomeActivity home = startHome();
+        home.findViewById(R.id.next).performClick();
+        idle();
+        assertFalse(picturesDir().exists() && picturesDir().list().length > 0);
+
+        home.findViewById(R.id.take_photo).performClick();
+        waitFor(() -> CameraController.companion.getSessionId() != null);
+
+        File saved = new File(CameraController.companion.getSessionId());
+        assertEquals(picturesDir(), saved.getParentFile());
+        assertTrue(saved.getName().matches("Cheese_\\d{8}_\\d{6}\\.jpg"));
+        ExifInterface exif = new ExifInterface(saved.getPath());
+        assertEquals("Make a funny face", exif.getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
+        assertTrue(exif.getAttribute(ExifInterface.TAG_IMAGE_UNIQUE_ID).startsWith("funny/"));
+        assertEquals("port", exif.getAttribute(ExifInterface.TAG_USER_COMMENT));
+        assertNotNull(((ImageView) home.findViewById(R.id.picture)).getDrawable());
+        waitFor(() -> FirebaseAnalytics.getLoggedEvents().stream().anyMatch(e -> e.first.equals("make_challenge")));
+    }
+
+    @Test
+    public void countdownShowsSecondsAndTakePhotoAddsThree() throws Exception {
+        grantPermissions();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.change_timer).performClick(); // 0 -> 5 s
+        TextView counter = home.findViewById(R.id.counter);
+
+        home.findViewById(R.id.take_photo).performClick();
+        assertEquals("5", counter.getText().toString());
+        home.findViewById(R.id.take_photo).performClick();
+        assertEquals("8", counter.getText().toString());
+        home.findViewById(R.id.take_photo).performClick();
+        assertEquals("10", counter.getText().toString());
+        waitFor(() -> counter.getText().toString().equals("9"));
+        assertEquals(View.VISIBLE, counter.getVisibility());
+        assertNull(CameraController.companion.getSessionId());
+    }
+
+    @Test
+    public void shownChallengeGoesToThePagerAndTheTitle() throws Exception {
+        putChallenge("sing", Map.of("name", "Sing a song", "categories", Arrays.asList("mood")));
+        HomeActivity home = startHome();
+        home.findViewById(R.id.next).performClick();
+        idle();
+        TextView title = home.findViewById(R.id.polaroid).findViewById(R.id.title);
+        assertEquals("Sing a song", title.getText().toString());
+        ViewPager pager = home.findViewById(R.id.challenge_pager);
+        waitFor(() -> {
+            View page = ((ChallengePagerAdapter) pager.getAdapter()).getItemView(1);
+            return page != null && ((EditText) page.findViewById(R.id.challenge)).getText().toString().equals("Sing a song");
+        });
+    }
+
+    @Test
+    public void cameraControlsPersistAcrossStarts() {
+        HomeActivity home = startHome();
+        CameraView camera = home.findViewById(R.id.camera);
+        Facing before = camera.getFacing();
+        home.findViewById(R.id.change_timer).performClick();
+        home.findViewById(R.id.change_flash).performClick();
+        home.findViewById(R.id.change_camera).performClick();
+        assertEquals(5, home.viewModel.getPagesViewModel().getSecondsLeft());
+        assertEquals(Flash.ON, camera.getFlash());
+        assertEquals(Facing.valueOf(PREFS.getFacing3().getPreference()), camera.getFacing());
+        controller.pause().stop().destroy();
+
+        HomeActivity again = startHome();
+        CameraView camera2 = again.findViewById(R.id.camera);
+        assertEquals(Flash.ON, camera2.getFlash());
+        assertTrue(before != camera2.getFacing());
+        assertEquals(5, again.viewModel.getPagesViewModel().getSecondsLeft());
+    }
+
+    @Test
+    public void pickingAFrameShowsItOnThePolaroid() {
+        FirebaseFirestore.getInstance().collection("frames").document("gold")
+                .set(Map.of("src", "data:image/png;base64,iVBORw0KGgo=", "used", 3, "author", "Ann",
+                        "style", Map.of("color", "#FF0000")));
+        Frame.Companion.fetch(Source.SERVER);
+        idle();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.change_frame).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED,
+                BottomSheetBehavior.from(home.findViewById(R.id.frames_bottom_sheet)).getState());
+
+        FrameView gold = findFrameView(home.findViewById(R.id.frames_pager), "gold");
+        gold.performClick();
+        idle();
+        assertEquals("gold", PREFS.getFrameId3().getPreference());
+        assertEquals("gold", ((FrameView) home.findViewById(R.id.polaroid).findViewById(R.id.frame)).getFrame().getId());
+        assertEquals(View.VISIBLE, gold.findViewById(R.id.check).getVisibility());
+        assertEquals(0xFFFF0000, ((TextView) home.findViewById(R.id.polaroid).findViewById(R.id.title)).getCurrentTextColor());
+
+        gold.performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static FrameView findFrameView(View root, String id) {
+        if (root instanceof FrameView && ((FrameView) root).getFrame() != null
+                && ((FrameView) root).getFrame().getId().equals(id)) return (FrameView) root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                FrameView found = findFrameView(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void logoHiddenOnlyForAProUserWhoSwitchedItOff() {
+        HomeActivity home = startHome();
+        View logo = home.findViewById(R.id.polaroid).findViewById(R.id.logo);
+        AuthViewModel.Companion.getUserLiveData().setValue(
+                new User("free@mail.example", null, null, 1f, new ArrayList<>(), false));
+        idle();
+        PREFS.getShowLogo3().save(false);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        AuthViewModel.Companion.getUserLiveData().setValue(
+                new User("pro@mail.example", null, null, 1f, new ArrayList<>(), true));
+        idle();
+        PREFS.getShowLogo3().save(false);
+        assertEquals(View.INVISIBLE, logo.getVisibility());
+        PREFS.getShowLogo3().save(true);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+    }
+
+    @Test
+    public void permissionsPanelAsksUntilGranted() {
+        HomeActivity home = startHome();
+        View panel = home.findViewById(R.id.permissions_required);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertFalse(((CameraView) home.findViewById(R.id.camera)).isOpened());
+        panel.performClick();
+        assertTrue(shadowOf(home).getLastRequestedPermission().requestedPermissions.length > 0);
+
+        grantPermissions();
+        home.onRequestPermissionsResult(1, new String[] {"camera", "storage"}, new int[] {0, 0});
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(((CameraView) home.findViewById(R.id.camera)).isOpened());
+    }
+
+    @Test
+    public void galleryOpensOnTheLastSavedPicture() {
+        CameraController.companion.setSessionId("/pictures/last.jpg");
+        HomeActivity home = startHome();
+        home.findViewById(R.id.open_library).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(GridGalleryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/pictures/last.jpg", started.getStringExtra("PICTURE_PATH"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.branevia.cheese.pages.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.branevia.cheese.camera.CameraController;
+import com.branevia.cheese.camera.PreferencesHelper;
+import com.branevia.cheese.frame.Challenge;
+import com.branevia.cheese.viewmodels.AuthViewModel;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Source;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Starts home the way the launcher does, with the content its tests put in Firestore. */
+abstract class HomeTestBase {
+
+    protected ActivityController<HomeActivity> controller;
+
+    @Before
+    public void resetContent() {
+        FirebaseFirestore.getInstance().clearPersistence();
+        AuthViewModel.Companion.getUserLiveData().setValue(null);
+        CameraController.companion.setSessionId(null);
+        // The settings' LiveData outlive a test's preferences: start each test from the defaults
+        PreferencesHelper.Companion p = PreferencesHelper.Companion;
+        for (PreferencesHelper.Pref<?> pref : Arrays.asList(p.getTimer3(), p.getFlash3(), p.getFacing3(),
+                p.getKidFriendly3(), p.getCategoryMime3(), p.getCategoryMood3(), p.getCategoryEmoji3(),
+                p.getCategoryExpression3(), p.getCategoryMovieTv3(), p.getCategoryMusic3(), p.getShowLogo3())) {
+            pref.refresh();
+        }
+        idle();
+    }
+
+    @After
+    public void closeHome() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+    }
+
+    protected static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    protected static void putChallenge(String id, Map<String, Object> fields) {
+        FirebaseFirestore.getInstance().collection("challenges").document(id).set(fields);
+        Challenge.Companion.fetch(Source.SERVER);
+        idle();
+    }
+
+    protected HomeActivity startHome() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        idle();
+        return controller.get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for work done on background threads. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+}
