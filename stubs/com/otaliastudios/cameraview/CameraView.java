@@ -20,8 +20,6 @@ public class CameraView extends FrameLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Facing facing = Facing.BACK;
     private Flash flash = Flash.OFF;
-    private SizeSelector pictureSize;
-    private SizeSelector previewStreamSize;
     private boolean opened;
 
     public CameraView(Context context) {
@@ -55,11 +53,10 @@ public class CameraView extends FrameLayout {
     }
 
     public void setPictureSize(SizeSelector selector) {
-        this.pictureSize = selector;
+        // The stand-in has no sensor sizes to choose from: pictures take the view's size.
     }
 
     public void setPreviewStreamSize(SizeSelector selector) {
-        this.previewStreamSize = selector;
     }
 
     public void addCameraListener(CameraListener listener) {
