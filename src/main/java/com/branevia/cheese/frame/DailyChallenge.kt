@@ -39,8 +39,8 @@ class DailyChallenge(id: String, name: LocalizedText, val date: Timestamp) : Cha
         object ChallengeLoader : OnSuccessListener<QuerySnapshot> {
             override fun onSuccess(result: QuerySnapshot) {
                 val challs = result.documents.map{toChallenge(it)}
-                // Results are appended, never replaced, so getToday returns the first match in
-                // load order.
+                // Each fetch replaces the list, so getToday follows a content refresh.
+                challenges.clear()
                 challenges.addAll(challs)
             }
         }

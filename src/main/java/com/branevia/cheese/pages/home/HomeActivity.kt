@@ -176,13 +176,15 @@ class HomeActivity : BindingActivity<HomeBinding>(R.layout.activity_home) {
     }
 
     /**
-     * Puts the challenge on screen: in the challenge pager and as the polaroid's title.
+     * Puts the challenge on screen in the challenge pager; the polaroid's title gets it only when
+     * the picture is taken, so the name reads once.
      */
     fun takePhoto(challenge: Challenge?) {
         val pager = findViewById<ViewPager>(R.id.challenge_pager)
         pager.adapter = ChallengePagerAdapter(this, challenge)
         pager.currentItem = 1
-        polaroid.findViewById<TextView>(R.id.title).text = challenge?.name?.localized
+        pager.visibility = View.VISIBLE
+        polaroid.findViewById<TextView>(R.id.title).text = null
     }
 
     /**
@@ -195,6 +197,9 @@ class HomeActivity : BindingActivity<HomeBinding>(R.layout.activity_home) {
         if (count != null || !captureRequested) return
         captureRequested = false
         viewModel.shutterPlayer?.start()
+        // The title, in the frame's style, takes the pager's place and is saved with the picture
+        polaroid.findViewById<TextView>(R.id.title).text = viewModel.selection?.name?.localized
+        findViewById<View>(R.id.challenge_pager).visibility = View.INVISIBLE
         val picture = polaroid.findViewById<ImageView>(R.id.picture)
         viewModel.cameraHelper.takeSnapshot({ picture.setImageBitmap(it) }, {
             picture.setImageBitmap(it)

@@ -48,21 +48,17 @@ public class HomeChallengeTest extends HomeTestBase {
 
     private static final PreferencesHelper.Companion PREFS = PreferencesHelper.Companion;
 
-    private static String title(HomeActivity home) {
-        return ((TextView) home.findViewById(R.id.polaroid).findViewById(R.id.title)).getText().toString();
-    }
-
     @Test
     public void nextAndPreviousWalkTheChallenges() {
         putChallenge("a", Map.of("name", "Wink", "categories", Arrays.asList("mime")));
         HomeActivity home = startHome();
-        assertEquals("", title(home));
+        assertEquals("", shownName(home));
         home.findViewById(R.id.next).performClick();
         idle();
-        assertEquals("Wink", title(home));
+        assertEquals("Wink", shownName(home));
         home.findViewById(R.id.prev).performClick();
         idle();
-        assertEquals("", title(home));
+        assertEquals("", shownName(home));
 
         // A swipe to the left on the polaroid is the same as next
         View polaroid = home.findViewById(R.id.polaroid);
@@ -73,7 +69,7 @@ public class HomeChallengeTest extends HomeTestBase {
         }
         polaroid.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 100, 0));
         idle();
-        assertEquals("Wink", title(home));
+        assertEquals("Wink", shownName(home));
     }
 
     @Test
@@ -96,7 +92,7 @@ public class HomeChallengeTest extends HomeTestBase {
         for (int i = 0; i < 10; i++) {
             home.findViewById(R.id.next).performClick();
             idle();
-            assertEquals("For kids", title(home));
+            assertEquals("For kids", shownName(home));
         }
     }
 
@@ -110,7 +106,7 @@ public class HomeChallengeTest extends HomeTestBase {
         field.setText("Jump  High");
         field.onEditorAction(6);
         idle();
-        assertEquals("Jump  High", title(home));
+        assertEquals("Jump  High", shownName(home));
         String id = android.util.Base64.encodeToString("jump__high".getBytes(),
                 android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
         waitFor(() -> FirebaseFirestore.getInstance().collection("user_challenges").document(id).get()
@@ -128,14 +124,24 @@ public class HomeChallengeTest extends HomeTestBase {
         HomeActivity home = startHome();
         home.findViewById(R.id.daily_challenge_text).performClick();
         idle();
-        assertEquals("Smile at a stranger", title(home));
+        assertEquals("Smile at a stranger", shownName(home));
         assertEquals(ContextCompat.getColor(home, R.color.colorAccent),
                 ((TextView) home.findViewById(R.id.daily_challenge_text)).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(home, R.color.colorAccent),
                 ((ImageView) home.findViewById(R.id.daily_challenge)).getImageTintList().getDefaultColor());
         home.findViewById(R.id.daily_challenge).performClick();
         idle();
-        assertEquals("", title(home));
+        assertEquals("", shownName(home));
+
+        // A content refresh renames it, and the toggle follows
+        FirebaseFirestore.getInstance().collection("daily_challenges").document("today")
+                .set(Map.of("name", "Hug a tree", "date", new Timestamp(new Date(ShadowSystem.currentTimeMillis()))));
+        FirebaseFirestore.getInstance().collection("configs").document("versions")
+                .set(Map.of("bdd", (Long) PREFS.getLocalVersionBdd().getPreference() + 1));
+        idle();
+        home.findViewById(R.id.daily_challenge).performClick();
+        idle();
+        assertEquals("Hug a tree", shownName(home));
     }
 
     @Test
@@ -149,7 +155,7 @@ public class HomeChallengeTest extends HomeTestBase {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         HomeActivity activity = startHome();
         idle();
-        assertEquals("Pull a face", title(activity));
+        assertEquals("Pull a face", shownName(activity));
         assertTrue(FirebaseAnalytics.getLoggedEvents().stream().anyMatch(e -> e.first.equals("open_challenge")));
     }
 

@@ -10,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
-import androidx.viewpager.widget.ViewPager;
 
 import com.branevia.cheese.R;
 import com.branevia.cheese.camera.CameraController;
@@ -73,6 +71,12 @@ public class HomePhotoTest extends HomeTestBase {
         assertEquals("port", exif.getAttribute(ExifInterface.TAG_USER_COMMENT));
         assertNotNull(((ImageView) home.findViewById(R.id.picture)).getDrawable());
         waitFor(() -> FirebaseAnalytics.getLoggedEvents().stream().anyMatch(e -> e.first.equals("make_challenge")));
+        // The saved title takes the pager's place; the next challenge brings the pager back
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.challenge_pager).getVisibility());
+        assertEquals("Make a funny face", shownName(home));
+        home.findViewById(R.id.next).performClick();
+        assertEquals("Make a funny face", shownName(home));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.challenge_pager).getVisibility());
     }
 
     @Test
@@ -91,21 +95,6 @@ public class HomePhotoTest extends HomeTestBase {
         waitFor(() -> counter.getText().toString().equals("9"));
         assertEquals(View.VISIBLE, counter.getVisibility());
         assertNull(CameraController.companion.getSessionId());
-    }
-
-    @Test
-    public void shownChallengeGoesToThePagerAndTheTitle() throws Exception {
-        putChallenge("sing", Map.of("name", "Sing a song", "categories", Arrays.asList("mood")));
-        HomeActivity home = startHome();
-        home.findViewById(R.id.next).performClick();
-        idle();
-        TextView title = home.findViewById(R.id.polaroid).findViewById(R.id.title);
-        assertEquals("Sing a song", title.getText().toString());
-        ViewPager pager = home.findViewById(R.id.challenge_pager);
-        waitFor(() -> {
-            View page = ((ChallengePagerAdapter) pager.getAdapter()).getItemView(1);
-            return page != null && ((EditText) page.findViewById(R.id.challenge)).getText().toString().equals("Sing a song");
-        });
     }
 
     @Test

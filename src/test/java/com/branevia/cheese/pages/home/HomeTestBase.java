@@ -1,10 +1,16 @@
 package com.branevia.cheese.pages.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.branevia.cheese.R;
 import com.branevia.cheese.camera.CameraController;
 import com.branevia.cheese.camera.PreferencesHelper;
 import com.branevia.cheese.frame.Challenge;
@@ -62,6 +68,17 @@ abstract class HomeTestBase {
         controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
         idle();
         return controller.get();
+    }
+
+    /** The challenge's name on the polaroid's strip, where it reads once: the pager's page, or the taken picture's title. */
+    protected static String shownName(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the page's text is posted
+        String title = ((TextView) home.findViewById(R.id.polaroid).findViewById(R.id.title)).getText().toString();
+        ViewPager pager = home.findViewById(R.id.challenge_pager);
+        if (pager.getVisibility() != View.VISIBLE) return title;
+        assertEquals("", title);
+        View page = ((ChallengePagerAdapter) pager.getAdapter()).getItemView(pager.getCurrentItem());
+        return ((TextView) page.findViewById(R.id.challenge)).getText().toString();
     }
 
     protected static void idle() {
