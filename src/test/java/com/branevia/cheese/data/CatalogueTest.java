@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -59,14 +58,11 @@ public class CatalogueTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Empties the Firestore stand-in and the daily challenges, which each fetch only appends to. */
+    /** Empties the Firestore stand-in. */
     static void emptyStore() throws Exception {
         idle();
         FirebaseFirestore.getInstance().clearPersistence();
         idle();
-        Field daily = DailyChallenge.class.getDeclaredField("challenges");
-        daily.setAccessible(true);
-        ((List<?>) daily.get(null)).clear();
     }
 
     /** The device clock, the one DateUtils.isToday reads (Robolectric's, not the host's). */
