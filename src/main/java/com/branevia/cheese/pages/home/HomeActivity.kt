@@ -203,8 +203,11 @@ class HomeActivity : BindingActivity<HomeBinding>(R.layout.activity_home) {
         val picture = polaroid.findViewById<ImageView>(R.id.picture)
         viewModel.cameraHelper.takeSnapshot({ picture.setImageBitmap(it) }, {
             picture.setImageBitmap(it)
-            CameraController.companion.saveChallengeAsync(polaroid, viewModel.selection, Frame.current,
-                viewModel.cameraHelper.isLandscape)
+            // Drawn in the background once the polaroid is laid out again with the picture and title
+            polaroid.post {
+                CameraController.companion.saveChallengeAsync(polaroid, viewModel.selection, Frame.current,
+                    viewModel.cameraHelper.isLandscape)
+            }
         })
     }
 

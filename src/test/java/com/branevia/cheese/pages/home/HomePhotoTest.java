@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,9 +37,12 @@ import com.otaliastudios.cameraview.controls.Flash;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -51,12 +57,16 @@ public class HomePhotoTest extends HomeTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void takePhotoSavesThePolaroidWithItsChallenge() throws Exception {
         grantPermissions();
         putChallenge("funny", Map.of("name", "Make a funny face", "categories", Arrays.asList("mood")));
         HomeActivity home = startHome();
         home.findViewById(R.id.next).performClick();
-        idle();
+        View polaroid = home.findViewById(R.id.polaroid);
+        FrameView frame = polaroid.findViewById(R.id.frame);
+        Canvas screen = new Canvas(Bitmap.createBitmap(polaroid.getWidth(), polaroid.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> { polaroid.draw(screen); return frame.getDrawable() != null; }); // the frame loads as it is drawn
         assertFalse(picturesDir().exists() && picturesDir().list().length > 0);
 
         home.findViewById(R.id.take_photo).performClick();
@@ -74,9 +84,31 @@ public class HomePhotoTest extends HomeTestBase {
         // The saved title takes the pager's place; the next challenge brings the pager back
         assertEquals(View.INVISIBLE, home.findViewById(R.id.challenge_pager).getVisibility());
         assertEquals("Make a funny face", shownName(home));
+        assertTitleSavedAsShown(polaroid, saved);
         home.findViewById(R.id.next).performClick();
         assertEquals("Make a funny face", shownName(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.challenge_pager).getVisibility());
+    }
+
+    /** The saved JPEG's title strip is the polaroid's as laid out on screen, saved the same way. */
+    private static void assertTitleSavedAsShown(View polaroid, File saved) throws Exception {
+        Bitmap screen = Bitmap.createBitmap(polaroid.getWidth(), polaroid.getHeight(), Bitmap.Config.ARGB_8888);
+        polaroid.draw(new Canvas(screen));
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        screen.compress(Bitmap.CompressFormat.JPEG, 90, shown);
+        screen = BitmapFactory.decodeByteArray(shown.toByteArray(), 0, shown.size());
+        byte[] bytes = Files.readAllBytes(saved.toPath());
+        Bitmap jpeg = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(screen.getWidth(), jpeg.getWidth());
+        View title = polaroid.findViewById(R.id.title);
+        int top = ((View) title.getParent()).getTop() + title.getTop();
+        int off = 0;
+        for (int y = top; y < top + title.getHeight(); y++) {
+            for (int x = 0; x < screen.getWidth(); x++) {
+                if (screen.getPixel(x, y) != jpeg.getPixel(x, y)) off++;
+            }
+        }
+        assertEquals("pixels of the saved title that differ from the screen's", 0, off);
     }
 
     @Test
