@@ -40,6 +40,15 @@ public class DocumentReference {
         return Tasks.forResult(null);
     }
 
+    /** Writes the data's fields over the stored ones (creating the document when missing); data is a Map. */
+    @SuppressWarnings("unchecked")
+    public Task<Void> set(Object data, SetOptions options) {
+        Map<String, Object> current = firestore.read(this).getData();
+        Map<String, Object> fields = current == null ? new HashMap<>() : new HashMap<>(current);
+        fields.putAll((Map<String, Object>) FirebaseFirestore.normalize(data));
+        return set(fields);
+    }
+
     /** Changes the given top-level fields (field, value, field, value...); fails when the document is missing. */
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
         Map<String, Object> current = firestore.read(this).getData();

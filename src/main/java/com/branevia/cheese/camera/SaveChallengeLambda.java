@@ -70,11 +70,11 @@ final class SaveChallengeLambda extends Lambda implements Function1 {
         try {
             // The JPEG is written and closed before the media scan and the Exif write both use the
             // path.
-            FileOutputStream fos = new FileOutputStream(savedPicture);
-            // Quality 90 on the 0–100 JPEG scale.
-            image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(savedPicture)) {
+                // Quality 90 on the 0–100 JPEG scale.
+                image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            }
             CameraController.CameraCompanion cameraCompanion = CameraController.companion;
             Context context = v.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "v.context");

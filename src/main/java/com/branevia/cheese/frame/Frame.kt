@@ -72,7 +72,7 @@ open class Frame(
          * default to 0.
          */
         fun toFrame(doc: DocumentSnapshot): Frame? =
-            if (!doc.contains("src") || (doc.get("src") as String).isEmpty()) null
+            if (!doc.contains("src") || (doc.get("src") as? String).isNullOrEmpty()) null
             else Frame(
                 doc.id,
                 doc.getString("src"),

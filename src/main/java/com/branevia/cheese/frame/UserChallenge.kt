@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import timber.log.Timber
 
 class UserChallenge(id: String, name: LocalizedText) : Challenge(id, name) {
@@ -37,7 +38,8 @@ class UserChallenge(id: String, name: LocalizedText) : Challenge(id, name) {
                     val used = task.result?.getLong("used") ?: 0L
                     map["used"] = used + 1
                 }
-                firestore.collection("user_challenges").document(id).set(map).addOnSuccessListener(ChallengeWriteListener)
+                // Merged, so a failed read leaves the stored "used" count in place
+                firestore.collection("user_challenges").document(id).set(map, SetOptions.merge()).addOnSuccessListener(ChallengeWriteListener)
             }
 
             object ChallengeWriteListener : OnSuccessListener<Void?> {

@@ -45,5 +45,9 @@ public final class ShareBroadcastReceiver extends BroadcastReceiver {
             return selectedPackage;
         }
 
+        public final void setSelectedPackage(final String value) {
+            selectedPackage = value;
+        }
+
     }
 }

@@ -97,6 +97,8 @@ public final class ShareHelper {
      */
     private static final <B extends ViewDataBinding> void startChooser(BindingActivity<B> activity, Intent uris) {
         final Context context = activity;
+        // No app is chosen yet for this share.
+        ShareBroadcastReceiver.companion.setSelectedPackage(null);
 
         // The fixed request code 1 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every
         // share.
@@ -108,7 +110,7 @@ public final class ShareHelper {
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The IntentSender overload of createChooser exists from API 22. Below that the receiver
-        // is never called, so the logged method comes from an earlier share or is no_app_selected.
+        // is never called, so the logged method is no_app_selected.
         if (Build.VERSION.SDK_INT >= 22) {
             // Request code 4242 lets the activity recognise this result in onActivityResult.
             activity.startActivityForResult(Intent.createChooser(uris, null, mCallback.getIntentSender()), 4242);

@@ -38,6 +38,7 @@ public final class AuthViewModel extends ViewModel {
   private final androidx.appcompat.app.AppCompatActivity activity;
   private FirebaseAuth auth;
   private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
+  private FirebaseAuth.AuthStateListener authStateListener;
 
   public final ProgressDialog getProgressDialog() {
     Lazy progressDialogLazy = this.progressDialogLazy;
@@ -308,7 +309,7 @@ public final class AuthViewModel extends ViewModel {
       loadUserProfile(currentUser, (kotlin.jvm.functions.Function0) null);
     }
 
-    FirebaseAuth.getInstance().addAuthStateListener(new FirebaseAuth.AuthStateListener() {
+    FirebaseAuth.getInstance().addAuthStateListener(authStateListener = new FirebaseAuth.AuthStateListener() {
       @Override
       public final void onAuthStateChanged(FirebaseAuth it) {
         timber.log.Timber.d("AuthState current user: " + it.getCurrentUser());
@@ -320,5 +321,10 @@ public final class AuthViewModel extends ViewModel {
         }
       }
     });
+  }
+
+  @Override
+  protected void onCleared() {
+    FirebaseAuth.getInstance().removeAuthStateListener(authStateListener);
   }
 }

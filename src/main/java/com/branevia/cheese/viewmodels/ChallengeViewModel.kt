@@ -99,6 +99,10 @@ class ChallengeViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        timer.cancel()
+    }
+
     fun toggleDailyChallenge() {
         isDailyChallenge.value = !isDailyChallenge.value!!
         if (isDailyChallenge.value!!) {

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -95,6 +96,7 @@ public class AccountTest {
         users().document(EMAIL).set(doc);
         users().document(EMAIL).collection("challenges").document("c1").set(map("name", "Wink"));
         users().document(EMAIL).collection("frames").document("f1").set(map("src", "https://img.example/f1.png"));
+        users().document(EMAIL).collection("frames").document("f0").set(map("author", "no src"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         home.findViewById(R.id.photo).performClick();
@@ -109,6 +111,7 @@ public class AccountTest {
         assertEquals(0.5f, user.getLogoScale(), 0f);
         assertTrue(user.getPro());
         assertEquals("Wink", user.getChallenges().get(0).getName().getLocalized());
+        assertEquals(1, user.getFrames().getValue().size());
         assertEquals("f1", user.getFrames().getValue().get(0).getId());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("google", event("login").getString("method"));
@@ -117,7 +120,7 @@ public class AccountTest {
     @Test
     public void userSignedInAtStartIsLoadedWithoutDialogAndGetsADocument() {
         signInAs(EMAIL);
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
 
         assertEquals(EMAIL, user().getEmail());
@@ -125,6 +128,18 @@ public class AccountTest {
         assertFalse(user().hasPro());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("", doc(EMAIL).get("logo"));
+
+        // A closed home stops following the sign-in state
+        long following = authStateChanges();
+        home.pause().stop().destroy();
+        assertEquals(following - 1, authStateChanges());
+    }
+
+    private long authStateChanges() {
+        logs.clear();
+        FirebaseAuth.getInstance().signOut();
+        idle();
+        return logs.stream().filter(m -> m.startsWith("AuthState current user")).count();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.branevia.cheese.frame.DailyChallenge;
 import com.branevia.cheese.frame.Frame;
 import com.branevia.cheese.frame.LocalizedText;
 import com.branevia.cheese.frame.UserChallenge;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -108,6 +109,7 @@ public class CatalogueTest {
         assertSame(frames.get(1), Frame.Companion.findById("b"));
         assertSame(Frame.Companion.getEmpty(), Frame.Companion.findById("empty"));
         assertNull(Frame.Companion.findById("c"));
+        assertEquals(1, frames.indexOf(new Frame("b", null, 0f, null, null, null, 0L, null)));
 
         Frame.Companion.select(frames.get(1));
         assertEquals("b", prefs.getFrameId3().getPreference());
@@ -202,6 +204,11 @@ public class CatalogueTest {
         idle();
         assertEquals(2L, (long) read("user_challenges", "YWJfPz4").getLong("used"));
         assertEquals("AB ?>", read("user_challenges", "YWJfPz4").getString("name"));
+        // A failed read keeps the stored count
+        new UserChallenge.ChallengeFactory.ChallengeUpdateListener(new HashMap<>(Map.of("name", "ab ?>")),
+                FirebaseFirestore.getInstance(), "YWJfPz4").onComplete(Tasks.forException(new Exception("offline")));
+        idle();
+        assertEquals(2L, (long) read("user_challenges", "YWJfPz4").getLong("used"));
         assertEquals("empty", UserChallenge.ChallengeFactory.createChallenge("   ").getId());
     }
 

@@ -48,6 +48,9 @@ public final class FrameView extends ConstraintLayout {
     }
 
     public final void setFrame(Frame frame) {
+        // The previous frame's drawable is dropped, and a load that it started is ignored.
+        this.frame = frame;
+        this.drawable = null;
         // Loading needs the view height. Before layout the height is 0, so loading waits for
         // onDraw, which starts it once a frame is set and no drawable is held.
         if (frame != null && (getHeight() > 0)) {
@@ -61,6 +64,7 @@ public final class FrameView extends ConstraintLayout {
                 }
 
                 public final void onDrawableLoaded(Drawable it) {
+                    if (getFrame() != frame) return;
                     setDrawable(it);
                     // Redraw so onDraw picks up the loaded drawable; loadAsync may call back on
                     // a background thread.
@@ -73,7 +77,6 @@ public final class FrameView extends ConstraintLayout {
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. The progress view keeps its space and shows
         // only while a frame is set; onDraw hides it once a drawable exists.
         progress.setVisibility(frame == null ? 4 : 0);
-        this.frame = frame;
     }
 
     @Override
@@ -100,6 +103,7 @@ public final class FrameView extends ConstraintLayout {
                     }
 
                     public final void onDrawableLoaded(Drawable it) {
+                        if (getFrame() != currentFrame) return;
                         setDrawable(it);
                         postInvalidate();
                     }

@@ -68,4 +68,15 @@ class PolaroidPictureView @JvmOverloads constructor(
         super.onViewRemoved(child)
         (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.removeObserver(frameObserver)
     }
+
+    // A closed screen detaches the view: it stops following the frame until it is attached again.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.observeForever(frameObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.removeObserver(frameObserver)
+    }
 }

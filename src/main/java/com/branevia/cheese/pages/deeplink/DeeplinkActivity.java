@@ -62,15 +62,17 @@ public final class DeeplinkActivity extends AppCompatActivity {
         @Override
         public final void onSuccess(com.google.firebase.dynamiclinks.PendingDynamicLinkData pendingDynamicLinkData) {
           Uri uri;
-          // The dynamic link URI takes precedence. Without one, the raw intent data goes through
-          // the host-checked route instead.
+          // The dynamic link URI takes precedence. Without one, the raw intent data, if any, goes
+          // through the host-checked route instead.
           if ((pendingDynamicLinkData != null ? pendingDynamicLinkData.getLink() : null) != null) {
             uri = pendingDynamicLinkData.getLink();
             DeeplinkActivity.routeDynamicLink(DeeplinkActivity.this, uri);
           } else {
             Intent intent = DeeplinkActivity.this.getIntent();
             Uri intentLink = intent.getData();
-            DeeplinkActivity.routeIntentLink(DeeplinkActivity.this, intentLink);
+            if (intentLink != null) {
+              DeeplinkActivity.routeIntentLink(DeeplinkActivity.this, intentLink);
+            }
           }
 
           // Routing has already run by this point, so openChallenge is called before HomeActivity

@@ -38,6 +38,7 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 	private final ViewPager viewPager;
 	private final PageIndicatorView indicator;
 	private HashSet<FrameView> frameViews = new HashSet<>();
+	private LiveData<ArrayList<Frame>> userFrames;
 
 	@SuppressWarnings("unchecked")
 	public FramePagerAdapter(
@@ -65,8 +66,12 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 				// A null user also resets, which drops the user's frames from the pages.
 				reset();
 
+				// Only the current user's frames are followed.
+				if (userFrames != null) {
+					userFrames.removeObservers(FramePagerAdapter.this.activity);
+				}
 				if (user != null) {
-					LiveData<ArrayList<Frame>> userFrames = user.getFrames();
+					userFrames = user.getFrames();
 					if (userFrames != null) {
 						userFrames.observe(FramePagerAdapter.this.activity, new Observer<ArrayList<Frame>>() {
 							@Override
@@ -124,7 +129,7 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 			(FrameView) itemView.findViewById(IdResources.frame_6)
 		);
 		// These views are kept so the frame id observer can update their check marks later.
-		// Nothing removes them here.
+		// destroyItem removes them with their page.
 		this.frameViews.addAll(frameViews);
 		int index = 0;
 		for (FrameView frameView : frameViews) {
@@ -140,6 +145,14 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 		}
 
 		return itemView;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
+		for (int i = 0; i < ((ViewGroup) object).getChildCount(); i++) {
+			frameViews.remove(((ViewGroup) object).getChildAt(i));
+		}
 	}
 
 	@SuppressWarnings("unchecked")

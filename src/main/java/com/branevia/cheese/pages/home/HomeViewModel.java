@@ -141,6 +141,13 @@ public final class HomeViewModel extends ViewModel implements LifecycleObserver 
 		}
 	}
 
+	@Override
+	protected void onCleared() {
+		if (shutterPlayer != null) {
+			shutterPlayer.release();
+		}
+	}
+
 	@OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
 	public final void onPause() {
 		cameraHelper.getCameraView().close();

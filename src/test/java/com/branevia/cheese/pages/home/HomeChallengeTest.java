@@ -157,6 +157,10 @@ public class HomeChallengeTest extends HomeTestBase {
         idle();
         assertEquals("Pull a face", shownName(activity));
         assertTrue(FirebaseAnalytics.getLoggedEvents().stream().anyMatch(e -> e.first.equals("open_challenge")));
+
+        Activity bare = Robolectric.buildActivity(DeeplinkActivity.class, new Intent()).setup().get();
+        idle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

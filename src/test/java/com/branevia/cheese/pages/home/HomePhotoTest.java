@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
+import androidx.viewpager.widget.ViewPager;
 
 import com.branevia.cheese.R;
 import com.branevia.cheese.camera.CameraController;
@@ -26,6 +28,7 @@ import com.branevia.cheese.frame.Frame;
 import com.branevia.cheese.frame.User;
 import com.branevia.cheese.pages.gallery.grid.GridGalleryActivity;
 import com.branevia.cheese.viewmodels.AuthViewModel;
+import com.branevia.cheese.viewmodels.ChallengeViewModel;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,6 +117,7 @@ public class HomePhotoTest extends HomeTestBase {
 
     @Test
     public void countdownShowsSecondsAndTakePhotoAddsThree() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo()); // the shutter sound prepares
         grantPermissions();
         HomeActivity home = startHome();
         home.findViewById(R.id.change_timer).performClick(); // 0 -> 5 s
@@ -127,6 +132,16 @@ public class HomePhotoTest extends HomeTestBase {
         waitFor(() -> counter.getText().toString().equals("9"));
         assertEquals(View.VISIBLE, counter.getVisibility());
         assertNull(CameraController.companion.getSessionId());
+
+        // Closing home stops the countdown and releases the shutter sound
+        ChallengeViewModel pages = home.viewModel.getPagesViewModel();
+        MediaPlayer shutter = home.viewModel.getShutterPlayer();
+        controller.pause().stop().destroy();
+        Integer left = pages.getCountdown().getValue();
+        Thread.sleep(1100);
+        idle();
+        assertEquals(left, pages.getCountdown().getValue());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(shutter).getState());
     }
 
     @Test
@@ -150,9 +165,10 @@ public class HomePhotoTest extends HomeTestBase {
     }
 
     @Test
-    public void pickingAFrameShowsItOnThePolaroid() {
+    public void pickingAFrameShowsItOnThePolaroid() throws Exception {
         FirebaseFirestore.getInstance().collection("frames").document("gold")
-                .set(Map.of("src", "data:image/png;base64,iVBORw0KGgo=", "used", 3, "author", "Ann",
+                .set(Map.of("src", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk"
+                        + "+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", "used", 3, "author", "Ann",
                         "style", Map.of("color", "#FF0000")));
         Frame.Companion.fetch(Source.SERVER);
         idle();
@@ -172,6 +188,38 @@ public class HomePhotoTest extends HomeTestBase {
 
         gold.performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Clearing the frame drops its drawable; a closed home no longer follows the frame
+        FrameView shown = home.findViewById(R.id.polaroid).findViewById(R.id.frame);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        waitFor(() -> { shown.draw(canvas); return shown.getDrawable() != null; });
+        Frame.Companion.select(null);
+        idle();
+        assertNull(shown.getDrawable());
+        controller.pause().stop().destroy();
+        Frame.Companion.select(gold.getFrame());
+        idle();
+        assertNull(shown.getFrame());
+    }
+
+    @Test
+    public void framesPagerFollowsOnlyTheSignedInUsersFrames() {
+        HomeActivity home = startHome();
+        User left = new User("left@mail.example", null, null, 1f, new ArrayList<>(), false);
+        AuthViewModel.Companion.getUserLiveData().setValue(left);
+        idle();
+        User user = new User("ann@mail.example", null, null, 1f, new ArrayList<>(), false);
+        AuthViewModel.Companion.getUserLiveData().setValue(user);
+        idle();
+        ArrayList<Frame> own = new ArrayList<>();
+        for (int i = 0; i < 6; i++) own.add(new Frame("own" + i, "x", 0f, null, null, null, 0L, null));
+        user.getFrames().setValue(own);
+        idle();
+        ViewPager pager = home.findViewById(R.id.frames_pager);
+        pager.setCurrentItem(2);
+        left.getFrames().setValue(new ArrayList<>());
+        idle();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     private static FrameView findFrameView(View root, String id) {

@@ -56,8 +56,8 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
         // disk; without it the list would be empty on first launch.
         hideSystemUi()
 
-        // Initialize model
-        val initialPath = intent.getStringExtra(PICTURE_PATH)
+        // Initialize model; a recreated activity keeps the model's index instead of the intent's
+        val initialPath = if (savedInstanceState == null) intent.getStringExtra(PICTURE_PATH) else null
         val paths = model.pictures.map { it.file.path }
         val adjustToSelectedPicture = paths.indexOf(initialPath).takeIf { it != -1 }
 
