@@ -61,7 +61,7 @@ public final class CheeseApp extends Application {
         PreferencesHelper.Companion localPrefs1  = PreferencesHelper.Companion;
         // Counts process starts, not activity launches, because Application.onCreate runs once per
         // process.
-        localPrefs1.getLaunchedCounter3().save(((Number) localPrefs1.getLaunchedCounter3().getPreference()).intValue() + 1);
+        localPrefs1.getLaunchedCounter().save(((Number) localPrefs1.getLaunchedCounter().getPreference()).intValue() + 1);
         FirebaseFirestore firebaseStore = FirebaseFirestore.getInstance();
         FirebaseFirestoreSettings.Builder settings = (new FirebaseFirestoreSettings.Builder());
         settings.setPersistenceEnabled(true);

@@ -34,6 +34,6 @@ public class LaunchTest {
         assertTrue(home.findViewById(R.id.camera).isShown());
         assertTrue(home.findViewById(R.id.polaroid).isShown());
         assertTrue(home.findViewById(R.id.challenge_pager).isShown());
-        assertEquals(1, PreferencesHelper.Companion.getLaunchedCounter3().getPreference().intValue());
+        assertEquals(1, PreferencesHelper.Companion.getLaunchedCounter().getPreference().intValue());
     }
 }

@@ -67,7 +67,7 @@ public final class CameraController {
         CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE);
         // The preference holds an enum constant name, as stored by updateFacing(). valueOf throws
         // IllegalArgumentException for any other string.
-        this.cameraView.setFacing(Facing.valueOf((String) PreferencesHelper.Companion.getFacing3().
+        this.cameraView.setFacing(Facing.valueOf((String) PreferencesHelper.Companion.getFacing().
                 getPreference()));
         this.cameraView.setPictureSize(SizeSelectors.sortDescending());
         this.cameraView.setPreviewStreamSize(SizeSelectors.sortDescending());
@@ -198,7 +198,7 @@ public final class CameraController {
     public final Facing updateFacing() {
         // Stores the constant's name, which the constructor later reads back with valueOf.
         Facing facing = ((com.otaliastudios.cameraview.CameraView) this.cameraView).toggleFacing();
-        PreferencesHelper.Companion.getFacing3().save(facing.name());
+        PreferencesHelper.Companion.getFacing().save(facing.name());
         Intrinsics.checkNotNullExpressionValue(facing, "facing");
         return facing;
     }

@@ -6,9 +6,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Holds one lazily built Pref per stored setting. All of them read and write the single
@@ -187,63 +184,63 @@ public final class PreferencesHelper {
         }
     }
 
-    public static final Lazy getLaunchedCounter2() {
+    public static final Lazy getLaunchedCounterLazy() {
         return launchedCounter;
     }
 
-    public static final Lazy getFlash2() {
+    public static final Lazy getFlashLazy() {
         return flash;
     }
 
-    public static final Lazy getTimer2() {
+    public static final Lazy getTimerLazy() {
         return timer;
     }
 
-    public static final Lazy getFacing2() {
+    public static final Lazy getFacingLazy() {
         return facing;
     }
 
-    public static final Lazy getKidFriendly2() {
+    public static final Lazy getKidFriendlyLazy() {
         return kidFriendly;
     }
 
-    public static final Lazy getCategoryMime2() {
+    public static final Lazy getCategoryMimeLazy() {
         return categoryMime;
     }
 
-    public static final Lazy getCategoryMood2() {
+    public static final Lazy getCategoryMoodLazy() {
         return categoryMood;
     }
 
-    public static final Lazy getCategoryEmoji2() {
+    public static final Lazy getCategoryEmojiLazy() {
         return categoryEmoji;
     }
 
-    public static final Lazy getCategoryExpression2() {
+    public static final Lazy getCategoryExpressionLazy() {
         return categoryExpression;
     }
 
-    public static final Lazy getCategoryMovieTv2() {
+    public static final Lazy getCategoryMovieTvLazy() {
         return categoryMovieTv;
     }
 
-    public static final Lazy getCategoryMusic2() {
+    public static final Lazy getCategoryMusicLazy() {
         return categoryMusic;
     }
 
-    public static final Lazy getFrameId2() {
+    public static final Lazy getFrameIdLazy() {
         return frameId;
     }
 
-    public static final Lazy getShowLogo2() {
+    public static final Lazy getShowLogoLazy() {
         return showLogo;
     }
 
-    public static final Lazy getHaveRatedApp2() {
+    public static final Lazy getHaveRatedAppLazy() {
         return haveRatedApp;
     }
 
-    public static final Lazy getLocalVersionBdd() {
+    public static final Lazy getLocalVersionBddLazy() {
         return localVersionBdd;
     }
 
@@ -256,13 +253,6 @@ public final class PreferencesHelper {
     }
 
     public static final class Companion  {
-        /**
-         * Entry i belongs to the getter that reads $$delegatedProperties[i], from 0
-         * (launchedCounter) to 14 (localVersionBDD). Adding or removing a property means keeping
-         * this order and those indices in step.
-         */
-        static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "launchedCounter", "getLaunchedCounter()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "flash", "getFlash()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "timer", "getTimer()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "facing", "getFacing()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "kidFriendly", "getKidFriendly()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryMime", "getCategoryMime()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryMood", "getCategoryMood()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryEmoji", "getCategoryEmoji()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryExpression", "getCategoryExpression()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryMovieTv", "getCategoryMovieTv()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "categoryMusic", "getCategoryMusic()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "frameId", "getFrameId()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "showLogo", "getShowLogo()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "haveRatedApp", "getHaveRatedApp()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "localVersionBDD", "getLocalVersionBDD()Lcom/branevia/cheese/helpers/PreferencesHelper$Pref;"))};
-
         private Companion() {
         }
 
@@ -274,94 +264,64 @@ public final class PreferencesHelper {
          * Every call after the first returns the same Pref instance held by the Lazy. The cast
          * relies on LaunchedCounterInitializer producing a Pref<Integer>.
          */
-        public final Pref<Integer> getLaunchedCounter3() {
-            Lazy launchedCounter2 = PreferencesHelper.getLaunchedCounter2();
-            KProperty kProperty = $$delegatedProperties[0];
-            return (Pref) launchedCounter2.getValue();
+        public final Pref<Integer> getLaunchedCounter() {
+            return (Pref) PreferencesHelper.getLaunchedCounterLazy().getValue();
         }
 
-        public final Pref<String> getFlash3() {
-            Lazy flash2 = PreferencesHelper.getFlash2();
-            KProperty kProperty = $$delegatedProperties[1];
-            return (Pref) flash2.getValue();
+        public final Pref<String> getFlash() {
+            return (Pref) PreferencesHelper.getFlashLazy().getValue();
         }
 
-        public final Pref<Integer> getTimer3() {
-            Lazy timer2 = PreferencesHelper.getTimer2();
-            KProperty kProperty = $$delegatedProperties[2];
-            return (Pref) timer2.getValue();
+        public final Pref<Integer> getTimer() {
+            return (Pref) PreferencesHelper.getTimerLazy().getValue();
         }
 
-        public final Pref<String> getFacing3() {
-            Lazy facing2 = PreferencesHelper.getFacing2();
-            KProperty kProperty = $$delegatedProperties[3];
-            return (Pref) facing2.getValue();
+        public final Pref<String> getFacing() {
+            return (Pref) PreferencesHelper.getFacingLazy().getValue();
         }
 
-        public final Pref<Boolean> getKidFriendly3() {
-            Lazy kidFriendly2 = PreferencesHelper.getKidFriendly2();
-            KProperty kProperty = $$delegatedProperties[4];
-            return (Pref) kidFriendly2.getValue();
+        public final Pref<Boolean> getKidFriendly() {
+            return (Pref) PreferencesHelper.getKidFriendlyLazy().getValue();
         }
 
-        public final Pref<Boolean> getCategoryMime3() {
-            Lazy categoryMime2 = PreferencesHelper.getCategoryMime2();
-            KProperty kProperty = $$delegatedProperties[5];
-            return (Pref) categoryMime2.getValue();
+        public final Pref<Boolean> getCategoryMime() {
+            return (Pref) PreferencesHelper.getCategoryMimeLazy().getValue();
         }
 
-        public final Pref<Boolean> getCategoryMood3() {
-            Lazy categoryMood2 = PreferencesHelper.getCategoryMood2();
-            KProperty kProperty = $$delegatedProperties[6];
-            return (Pref) categoryMood2.getValue();
+        public final Pref<Boolean> getCategoryMood() {
+            return (Pref) PreferencesHelper.getCategoryMoodLazy().getValue();
         }
 
-        public final Pref<Boolean> getCategoryEmoji3() {
-            Lazy categoryEmoji2 = PreferencesHelper.getCategoryEmoji2();
-            KProperty kProperty = $$delegatedProperties[7];
-            return (Pref) categoryEmoji2.getValue();
+        public final Pref<Boolean> getCategoryEmoji() {
+            return (Pref) PreferencesHelper.getCategoryEmojiLazy().getValue();
         }
 
-        public final Pref<Boolean> getCategoryExpression3() {
-            Lazy categoryExpression2 = PreferencesHelper.getCategoryExpression2();
-            KProperty kProperty = $$delegatedProperties[8];
-            return (Pref) categoryExpression2.getValue();
+        public final Pref<Boolean> getCategoryExpression() {
+            return (Pref) PreferencesHelper.getCategoryExpressionLazy().getValue();
         }
 
-        public final Pref<Boolean> getCategoryMovieTv3() {
-            Lazy categoryMovieTv2 = PreferencesHelper.getCategoryMovieTv2();
-            KProperty kProperty = $$delegatedProperties[9];
-            return (Pref) categoryMovieTv2.getValue();
+        public final Pref<Boolean> getCategoryMovieTv() {
+            return (Pref) PreferencesHelper.getCategoryMovieTvLazy().getValue();
         }
 
-        public final Pref<Boolean> getCategoryMusic3() {
-            Lazy categoryMusic2 = PreferencesHelper.getCategoryMusic2();
-            KProperty kProperty = $$delegatedProperties[10];
-            return (Pref) categoryMusic2.getValue();
+        public final Pref<Boolean> getCategoryMusic() {
+            return (Pref) PreferencesHelper.getCategoryMusicLazy().getValue();
         }
 
-        public final Pref<String> getFrameId3() {
-            Lazy frameId2 = PreferencesHelper.getFrameId2();
-            KProperty kProperty = $$delegatedProperties[11];
-            return (Pref) frameId2.getValue();
+        public final Pref<String> getFrameId() {
+            return (Pref) PreferencesHelper.getFrameIdLazy().getValue();
         }
 
-        public final Pref<Boolean> getShowLogo3() {
-            Lazy showLogo2 = PreferencesHelper.getShowLogo2();
-            KProperty kProperty = $$delegatedProperties[12];
-            return (Pref) showLogo2.getValue();
+        public final Pref<Boolean> getShowLogo() {
+            return (Pref) PreferencesHelper.getShowLogoLazy().getValue();
         }
 
-        public final Pref<Boolean> getHaveRatedApp3() {
-            Lazy haveRatedApp2 = PreferencesHelper.getHaveRatedApp2();
-            KProperty kProperty = $$delegatedProperties[13];
-            return (Pref) haveRatedApp2.getValue();
+        public final Pref<Boolean> getHaveRatedApp() {
+            return (Pref) PreferencesHelper.getHaveRatedAppLazy().getValue();
         }
 
         public final Pref<Long> getLocalVersionBdd() {
-            Lazy localVersionBdd = PreferencesHelper.getLocalVersionBdd();
-            KProperty kProperty = $$delegatedProperties[14];
-            return (Pref) localVersionBdd.getValue();
+            return (Pref) PreferencesHelper.getLocalVersionBddLazy().getValue();
         }
 
         /**

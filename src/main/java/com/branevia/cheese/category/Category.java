@@ -60,17 +60,17 @@ public enum Category {
             // One slot per category, in declaration order. Each slot holds the category when its
             // preference is true and null otherwise.
             return CollectionsKt.listOfNotNull(
-                    ((Boolean) PreferencesHelper.Companion.getCategoryMime3()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryMime()
                             .getPreference()).booleanValue() ? Category.MIME : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryMood3()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryMood()
                             .getPreference()).booleanValue() ? Category.MOOD : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryEmoji3()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryEmoji()
                             .getPreference()).booleanValue() ? Category.EMOJI : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryExpression3()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryExpression()
                             .getPreference()).booleanValue() ? Category.EXPRESSION : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryMovieTv3()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryMovieTv()
                             .getPreference()).booleanValue() ? Category.MOVIE_TV : null,
-                    ((Boolean) PreferencesHelper.Companion.getCategoryMusic3()
+                    ((Boolean) PreferencesHelper.Companion.getCategoryMusic()
                             .getPreference()).booleanValue() ? Category.MUSIC : null);
         }
 

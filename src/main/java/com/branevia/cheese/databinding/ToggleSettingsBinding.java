@@ -268,7 +268,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
             if ((dirtyFlags & 0x181L) != 0) {
                 if (presenter != null) {
-                    switchState = presenter.getKidFriendly3();
+                    switchState = presenter.getKidFriendly();
                 } else {
                     switchState = null;
                 }
@@ -296,7 +296,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
                 if (presenter != null) {
                     // Slot 1 is categoryEmoji and drives title; the state letters do
                     // not follow the option order.
-                    xState = presenter.getCategoryEmoji3();
+                    xState = presenter.getCategoryEmoji();
                 } else {
                     xState = null;
                 }
@@ -322,7 +322,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
             }
             if ((dirtyFlags & 0x184L) != 0) {
                 if (presenter != null) {
-                    aState = presenter.getCategoryMood3();
+                    aState = presenter.getCategoryMood();
                 } else {
                     aState = null;
                 }
@@ -346,7 +346,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 if (presenter != null) {
-                    cState = presenter.getCategoryMusic3();
+                    cState = presenter.getCategoryMusic();
                 } else {
                     cState = null;
                 }
@@ -370,7 +370,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
             }
             if ((dirtyFlags & 0x190L) != 0) {
                 if (presenter != null) {
-                    bState = presenter.getCategoryMovieTv3();
+                    bState = presenter.getCategoryMovieTv();
                 } else {
                     bState = null;
                 }
@@ -394,7 +394,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (presenter != null) {
-                    yState = presenter.getCategoryExpression3();
+                    yState = presenter.getCategoryExpression();
                 } else {
                     yState = null;
                 }
@@ -418,7 +418,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 if (presenter != null) {
-                    zState = presenter.getCategoryMime3();
+                    zState = presenter.getCategoryMime();
                 } else {
                     zState = null;
                 }

@@ -36,7 +36,7 @@ open class Challenge(
             val wanted = category?.let { listOf(it) } ?: Category.Companion.enabledCategories
             // Typed as a value: in a qualified call Kotlin takes Companion for the nested class.
             val prefs: PreferencesHelper.Companion = PreferencesHelper.Companion
-            val kidOnly = prefs.kidFriendly3.preference == true
+            val kidOnly = prefs.kidFriendly.preference == true
             val pool = challenges.filter { c -> c.categories.any { it in wanted } && (!kidOnly || c.isKidFriendly) } +
                     (user?.challenges?.filter { category == null || category in it.categories } ?: emptyList())
             return pool.randomOrNull() ?: empty

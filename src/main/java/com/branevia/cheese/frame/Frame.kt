@@ -52,7 +52,7 @@ open class Frame(
             current = frame
             // A null frame is stored as the empty frame's id, so the next load restores the
             // placeholder.
-            (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.save(frame?.id ?: empty.id)
+            (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId.save(frame?.id ?: empty.id)
         }
 
         fun findById(id: String): Frame? {
@@ -96,7 +96,7 @@ open class Frame(
                 frames.value = listOf(empty) + fetchedFrames
                 // Restores the saved selection, falling back to empty when the saved id is not
                 // among the fetched frames.
-                select(frames.value?.firstOrNull { it.id == (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.preference } ?: empty)
+                select(frames.value?.firstOrNull { it.id == (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId.preference } ?: empty)
             }
 
         }

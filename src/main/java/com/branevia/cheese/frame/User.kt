@@ -43,7 +43,7 @@ data class User(val email: String, val photoUrl: Uri?, val logo: Bitmap?, val lo
         this.purchases.clear()
         this.purchases.addAll(purchases)
         if (purchases.isEmpty()) {
-            (PreferencesHelper.Companion as PreferencesHelper.Companion).showLogo3.save(true)
+            (PreferencesHelper.Companion as PreferencesHelper.Companion).showLogo.save(true)
         }
         val purchaseList = purchases.map {
             mapOf("original_json" to it.originalJson, "signature" to it.signature)

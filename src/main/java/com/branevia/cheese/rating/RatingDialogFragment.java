@@ -89,7 +89,7 @@ public final class RatingDialogFragment extends DialogFragment {
                     public final void onClick(View it) {
                         // Set before dismissing, so declining also stops the prompt from being
                         // treated as pending.
-                        PreferencesHelper.Companion.getHaveRatedApp3().save(true);
+                        PreferencesHelper.Companion.getHaveRatedApp().save(true);
                         dismiss();
                     }
                 });
@@ -98,7 +98,7 @@ public final class RatingDialogFragment extends DialogFragment {
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        PreferencesHelper.Companion.getHaveRatedApp3().save(true);
+                        PreferencesHelper.Companion.getHaveRatedApp().save(true);
                         RatingBar rating = (RatingBar) findViewCached(IdResources.rating);
                         Intrinsics.checkNotNullExpressionValue((Object) rating, "rating");
                         // Only ratings above 4 (for example 4.5 or 5) open the store page. A

@@ -163,14 +163,14 @@ public class AccountTest {
         assertEquals(Arrays.asList(stored(purchase("month_subscription"))), doc(EMAIL).get("purchases"));
 
         // The plan has lapsed: the next report of the owned list is empty
-        prefs.getShowLogo3().save(false);
+        prefs.getShowLogo().save(false);
         BillingClient.resetForTests();
         ViewModelProviders.of(home).get(BillingViewModel.class).launchPurchaseFlow(sku("year_subscription"));
         idle();
 
         assertFalse(user().hasPro());
         assertEquals(new ArrayList<>(), doc(EMAIL).get("purchases"));
-        assertTrue(prefs.getShowLogo3().getPreference());
+        assertTrue(prefs.getShowLogo().getPreference());
     }
 
     @Test
@@ -181,7 +181,7 @@ public class AccountTest {
         assertTrue(showLogo.isShown());
 
         showLogo.performClick();
-        assertFalse(prefs.getShowLogo3().getPreference());
+        assertFalse(prefs.getShowLogo().getPreference());
 
         settings.findViewById(R.id.add).performClick();
         Intent mail = shadowOf(settings).getNextStartedActivity();
@@ -233,7 +233,7 @@ public class AccountTest {
 
     @Test
     public void fiveStarsOpenTheStore() {
-        prefs.getLaunchedCounter3().save(5);
+        prefs.getLaunchedCounter().save(5);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         RatingDialogFragment dialog = (RatingDialogFragment) home.getSupportFragmentManager().findFragmentByTag("RatingDialogFragment");
@@ -243,7 +243,7 @@ public class AccountTest {
         idle();
 
         assertEquals(Uri.parse("market://details?id=com.branevia.cheese"), shadowOf(home).getNextStartedActivity().getData());
-        assertTrue(prefs.getHaveRatedApp3().getPreference());
+        assertTrue(prefs.getHaveRatedApp().getPreference());
         assertEquals(5, event("rate_the_app").getInt("rating"));
         assertFalse(dialog.isAdded());
     }
@@ -254,7 +254,7 @@ public class AccountTest {
         RatingDialogFragment dialog = showRating(home);
         dialog.requireView().findViewById(R.id.no_thanks).performClick();
         idle();
-        assertTrue(prefs.getHaveRatedApp3().getPreference());
+        assertTrue(prefs.getHaveRatedApp().getPreference());
         assertFalse(dialog.isAdded());
         assertNull(shadowOf(home).getNextStartedActivity());
 

@@ -101,7 +101,7 @@ public class CatalogueTest {
         put("frames", "b", "src", "https://frames.example/b.png", "used", 5);
         put("frames", "c", "author", "no src");
         put("frames", "d", "src", "");
-        prefs.getFrameId3().save("a");
+        prefs.getFrameId().save("a");
         loadFrames();
         List<Frame> frames = Frame.Companion.getFrames().getValue();
         assertEquals(List.of("empty", "b", "a"), frames.stream().map(Frame::getId).collect(Collectors.toList()));
@@ -112,10 +112,10 @@ public class CatalogueTest {
         assertEquals(1, frames.indexOf(new Frame("b", null, 0f, null, null, null, 0L, null)));
 
         Frame.Companion.select(frames.get(1));
-        assertEquals("b", prefs.getFrameId3().getPreference());
+        assertEquals("b", prefs.getFrameId().getPreference());
         Frame.Companion.select(null);
-        assertEquals("empty", prefs.getFrameId3().getPreference());
-        prefs.getFrameId3().save("gone");
+        assertEquals("empty", prefs.getFrameId().getPreference());
+        prefs.getFrameId().save("gone");
         loadFrames();
         assertSame(Frame.Companion.getEmpty(), Frame.Companion.getCurrent());
     }
@@ -176,10 +176,10 @@ public class CatalogueTest {
         assertEquals("song", Challenge.Companion.of(null, Category.MUSIC).getId());
         assertTrue(Set.of("kid", "grown").contains(Challenge.Companion.of(null, null).getId()));
         assertSame(Challenge.Companion.empty(), Challenge.Companion.of(null, Category.EMOJI));
-        prefs.getKidFriendly3().save(true);
+        prefs.getKidFriendly().save(true);
         assertEquals("kid", Challenge.Companion.of(null, null).getId());
         assertSame(Challenge.Companion.empty(), Challenge.Companion.of(null, Category.MOOD));
-        prefs.getKidFriendly3().refresh();
+        prefs.getKidFriendly().refresh();
     }
 
     @Test

@@ -37,11 +37,11 @@ public class CategoryTest {
         assertNull(Category.Companion.fromValue("sport"));
         assertNull(Category.Companion.fromValue(null));
         assertEquals(List.of(Category.MIME, Category.MOOD, Category.EMOJI), Category.Companion.getEnabledCategories());
-        PreferencesHelper.Companion.getCategoryMime3().save(false);
-        PreferencesHelper.Companion.getCategoryMusic3().save(true);
+        PreferencesHelper.Companion.getCategoryMime().save(false);
+        PreferencesHelper.Companion.getCategoryMusic().save(true);
         assertEquals(List.of(Category.MOOD, Category.EMOJI, Category.MUSIC), Category.Companion.getEnabledCategories());
-        PreferencesHelper.Companion.getCategoryMime3().refresh();
-        PreferencesHelper.Companion.getCategoryMusic3().refresh();
+        PreferencesHelper.Companion.getCategoryMime().refresh();
+        PreferencesHelper.Companion.getCategoryMusic().refresh();
         for (Category category : Category.values()) {
             assertNotNull(category.getIcon(context));
         }

@@ -34,20 +34,20 @@ public class SettingsTest {
     @SuppressWarnings("unchecked")
     public void eachSettingReadsItsDefaultThenWhatIsStoredUnderItsKey() {
         Object[][] settings = {
-                {prefs.getLaunchedCounter3(), "LAUNCHED_COUNTER", 0, 7},
-                {prefs.getFlash3(), "FLASH", "AUTO", "ON"},
-                {prefs.getTimer3(), "TIMER", 0, 5},
-                {prefs.getFacing3(), "FACING", "FRONT", "BACK"},
-                {prefs.getKidFriendly3(), "KID_FRIENDLY", false, true},
-                {prefs.getCategoryMime3(), "CATEGORY_MIME", true, false},
-                {prefs.getCategoryMood3(), "CATEGORY_MOOD", true, false},
-                {prefs.getCategoryEmoji3(), "CATEGORY_EMOJI", true, false},
-                {prefs.getCategoryExpression3(), "CATEGORY_EXPRESSION", false, true},
-                {prefs.getCategoryMovieTv3(), "CATEGORY_MOVIE_TV", false, true},
-                {prefs.getCategoryMusic3(), "CATEGORY_MUSIC", false, true},
-                {prefs.getFrameId3(), "FRAME_ID", "empty", "f1"},
-                {prefs.getShowLogo3(), "SHOW_LOGO", true, false},
-                {prefs.getHaveRatedApp3(), "HAVE_RATED_APP", false, true},
+                {prefs.getLaunchedCounter(), "LAUNCHED_COUNTER", 0, 7},
+                {prefs.getFlash(), "FLASH", "AUTO", "ON"},
+                {prefs.getTimer(), "TIMER", 0, 5},
+                {prefs.getFacing(), "FACING", "FRONT", "BACK"},
+                {prefs.getKidFriendly(), "KID_FRIENDLY", false, true},
+                {prefs.getCategoryMime(), "CATEGORY_MIME", true, false},
+                {prefs.getCategoryMood(), "CATEGORY_MOOD", true, false},
+                {prefs.getCategoryEmoji(), "CATEGORY_EMOJI", true, false},
+                {prefs.getCategoryExpression(), "CATEGORY_EXPRESSION", false, true},
+                {prefs.getCategoryMovieTv(), "CATEGORY_MOVIE_TV", false, true},
+                {prefs.getCategoryMusic(), "CATEGORY_MUSIC", false, true},
+                {prefs.getFrameId(), "FRAME_ID", "empty", "f1"},
+                {prefs.getShowLogo(), "SHOW_LOGO", true, false},
+                {prefs.getHaveRatedApp(), "HAVE_RATED_APP", false, true},
                 {prefs.getLocalVersionBdd(), "LOCAL_VERSION_BDD", 0L, 9L},
         };
         for (Object[] setting : settings) {
@@ -64,7 +64,7 @@ public class SettingsTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void saveAndRefreshStoreAndPublish() {
-        Pref<Integer> timer = prefs.getTimer3();
+        Pref<Integer> timer = prefs.getTimer();
         List<Integer> seen = new ArrayList<>();
         Observer<Integer> observer = seen::add;
         timer.observeForever(observer);
@@ -77,9 +77,9 @@ public class SettingsTest {
         assertEquals(0, store.getAll().get("TIMER"));
 
         // An enum is stored by its name; a value of no storable type is refused.
-        ((Pref) prefs.getFlash3()).save(Flash.OFF);
-        assertEquals("OFF", prefs.getFlash3().getPreference());
-        prefs.getFlash3().refresh();
+        ((Pref) prefs.getFlash()).save(Flash.OFF);
+        assertEquals("OFF", prefs.getFlash().getPreference());
+        prefs.getFlash().refresh();
         assertThrows(UnsupportedOperationException.class, () -> timer.save(null));
     }
 }

@@ -61,22 +61,22 @@ class PolaroidPictureView @JvmOverloads constructor(
 
     override fun onViewAdded(child: View?) {
         super.onViewAdded(child)
-        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.observeForever(frameObserver)
+        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId.observeForever(frameObserver)
     }
 
     override fun onViewRemoved(child: View?) {
         super.onViewRemoved(child)
-        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.removeObserver(frameObserver)
+        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId.removeObserver(frameObserver)
     }
 
     // A closed screen detaches the view: it stops following the frame until it is attached again.
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.observeForever(frameObserver)
+        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId.observeForever(frameObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId3.removeObserver(frameObserver)
+        (PreferencesHelper.Companion as PreferencesHelper.Companion).frameId.removeObserver(frameObserver)
     }
 }

@@ -47,7 +47,7 @@ public final class ChallengePagerAdapter extends PagerAdapter {
     this.itemViews = (List) views;
 
     // Re-apply the selected frame's style to every created page when the frame changes
-    PreferencesHelper.Companion.getFrameId3().observe(this.activity, new Observer<String>() {
+    PreferencesHelper.Companion.getFrameId().observe(this.activity, new Observer<String>() {
       @Override
       public final void onChanged(String it) {
         Frame frame = Frame.Companion.findById(it);
@@ -114,7 +114,7 @@ public final class ChallengePagerAdapter extends PagerAdapter {
 
     final View.OnClickListener clickListener = (View.OnClickListener) (new ChallengeClickListener(itemView, inputMethodManager));
     itemView.findViewById(IdResources.challenge_click).setOnClickListener(clickListener);
-    Frame frame = Frame.Companion.findById((String) PreferencesHelper.Companion.getFrameId3().getPreference());
+    Frame frame = Frame.Companion.findById((String) PreferencesHelper.Companion.getFrameId().getPreference());
     if (frame != null) {
       frame.applyStyle((EditText) itemView.findViewById(IdResources.challenge));
     }

@@ -84,7 +84,7 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 			}
 		});
 
-		PreferencesHelper.Companion.getFrameId3().observe(this.activity, new Observer<String>() {
+		PreferencesHelper.Companion.getFrameId().observe(this.activity, new Observer<String>() {
 			@Override
 			public final void onChanged(String id) {
 				// frameViews holds every slot created so far, so check marks on all created pages
@@ -119,7 +119,7 @@ public final class FramePagerAdapter extends LoopingPagerAdapter<List<? extends 
 	public Object instantiateItem(ViewGroup container, int position) {
 		View itemView = LayoutInflater.from(activity).inflate(R.layout.item_frames, container, false);
 		container.addView(itemView);
-		String frameId = (String) PreferencesHelper.Companion.getFrameId3().getPreference();
+		String frameId = (String) PreferencesHelper.Companion.getFrameId().getPreference();
 		ArrayList<FrameView> frameViews = CollectionsKt.arrayListOf(
 			(FrameView) itemView.findViewById(IdResources.frame_1),
 			(FrameView) itemView.findViewById(IdResources.frame_2),

@@ -86,17 +86,17 @@ class HomeActivity : BindingActivity<HomeBinding>(R.layout.activity_home) {
 
         // Camera controls: the saved setting first, then the listener, which is called back at once
         findViewById<CircularStateButton>(R.id.change_timer).apply {
-            state = TIMER_SECONDS.indexOf(prefs.timer3.preference).coerceAtLeast(0)
+            state = TIMER_SECONDS.indexOf(prefs.timer.preference).coerceAtLeast(0)
             addStateListener {
-                prefs.timer3.save(TIMER_SECONDS[it])
+                prefs.timer.save(TIMER_SECONDS[it])
                 pages.secondsLeft = TIMER_SECONDS[it]
                 text = getString(R.string.label_timer) + " " + TIMER_SECONDS[it]
             }
         }
         findViewById<CircularStateButton>(R.id.change_flash).apply {
-            state = FLASH_MODES.indexOf(Flash.valueOf(prefs.flash3.preference)).coerceAtLeast(0)
+            state = FLASH_MODES.indexOf(Flash.valueOf(prefs.flash.preference)).coerceAtLeast(0)
             addStateListener {
-                prefs.flash3.save(FLASH_MODES[it].name)
+                prefs.flash.save(FLASH_MODES[it].name)
                 viewModel.cameraHelper.setFlash(FLASH_MODES[it])
                 text = FLASH_MODES[it].name
             }
@@ -121,10 +121,10 @@ class HomeActivity : BindingActivity<HomeBinding>(R.layout.activity_home) {
         val categoriesSheet = BottomSheetBehavior.from(findViewById<View>(R.id.categories_bottom_sheet))
         findViewById<View>(R.id.open_categories).setOnClickListener { categoriesSheet.state = BottomSheetBehavior.STATE_EXPANDED }
         val sheet = binding.cameraOverlay
-        mapOf(sheet.option1 to prefs.categoryMime3, sheet.option2 to prefs.categoryMood3, sheet.title to prefs.categoryEmoji3,
-            sheet.subtitle to prefs.categoryExpression3, sheet.option3 to prefs.categoryMovieTv3, sheet.option4 to prefs.categoryMusic3
+        mapOf(sheet.option1 to prefs.categoryMime, sheet.option2 to prefs.categoryMood, sheet.title to prefs.categoryEmoji,
+            sheet.subtitle to prefs.categoryExpression, sheet.option3 to prefs.categoryMovieTv, sheet.option4 to prefs.categoryMusic
         ).forEach { (view, pref) -> view.setOnClickListener { pref.save(!pref.preference) } }
-        sheet.toggle.setOnCheckedChangeListener { _, checked -> prefs.kidFriendly3.save(checked) }
+        sheet.toggle.setOnCheckedChangeListener { _, checked -> prefs.kidFriendly.save(checked) }
         sheet.root.findViewById<View>(R.id.check).setOnClickListener { categoriesSheet.state = BottomSheetBehavior.STATE_HIDDEN }
 
         // Profile photo: sign in, or the settings once signed in
@@ -132,14 +132,14 @@ class HomeActivity : BindingActivity<HomeBinding>(R.layout.activity_home) {
             if (users.value == null) viewModel.authViewModel.signIn()
             else startActivity(Intent(this, SettingsActivity::class.java))
         }
-        prefs.showLogo3.observe(this) { updateLogo() }
+        prefs.showLogo.observe(this) { updateLogo() }
 
         // Permissions panel
         findViewById<View>(R.id.permissions_required).setOnClickListener {
             ActivityCompat.requestPermissions(this, PERMISSIONS, RC_PERMISSIONS)
         }
 
-        if (savedInstanceState == null && prefs.launchedCounter3.preference >= 5 && !prefs.haveRatedApp3.preference) {
+        if (savedInstanceState == null && prefs.launchedCounter.preference >= 5 && !prefs.haveRatedApp.preference) {
             RatingDialogFragment.companion.newInstance().show(supportFragmentManager, "RatingDialogFragment")
         }
     }
@@ -234,7 +234,7 @@ class HomeActivity : BindingActivity<HomeBinding>(R.layout.activity_home) {
         if (user?.logo != null) logo.setImageBitmap(user.logo) else logo.setImageResource(R.drawable.ic_logo)
         logo.scaleX = user?.logoScale ?: 1f
         logo.scaleY = logo.scaleX
-        logo.visibility = if (user != null && user.hasPro() && !prefs.showLogo3.preference) View.INVISIBLE else View.VISIBLE
+        logo.visibility = if (user != null && user.hasPro() && !prefs.showLogo.preference) View.INVISIBLE else View.VISIBLE
     }
 
     companion object {

@@ -47,7 +47,7 @@ public final class SettingsActivity extends BindingActivity<AccountBaseBinding> 
       }
     });
     SwitchCompat showLogo = (SwitchCompat) this.findCachedView(IdResources.show_logo);
-    showLogo.setChecked((Boolean) PreferencesHelper.Companion.getShowLogo3().getPreference());
+    showLogo.setChecked((Boolean) PreferencesHelper.Companion.getShowLogo().getPreference());
     ((SwitchCompat) this.findCachedView(IdResources.show_logo)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) ShowLogoListener.INSTANCE);
   }
 

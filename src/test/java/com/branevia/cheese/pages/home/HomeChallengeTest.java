@@ -80,9 +80,9 @@ public class HomeChallengeTest extends HomeTestBase {
         HomeActivity home = startHome();
         home.findViewById(R.id.open_categories).performClick();
         home.findViewById(R.id.category_mime).performClick();
-        assertFalse(PREFS.getCategoryMime3().getPreference());
+        assertFalse(PREFS.getCategoryMime().getPreference());
         home.findViewById(R.id.kid_friendly).performClick();
-        assertTrue(PREFS.getKidFriendly3().getPreference());
+        assertTrue(PREFS.getKidFriendly().getPreference());
         idle();
         assertEquals(ContextCompat.getColor(home, android.R.color.darker_gray),
                 ((TextView) home.findViewById(R.id.category_mime)).getCurrentTextColor());
@@ -185,15 +185,15 @@ public class HomeChallengeTest extends HomeTestBase {
 
     @Test
     public void ratingPromptFromTheFifthLaunchUntilRated() {
-        PREFS.getLaunchedCounter3().save(4);
+        PREFS.getLaunchedCounter().save(4);
         HomeActivity home = startHome();
         assertNull(home.getSupportFragmentManager().findFragmentByTag("RatingDialogFragment"));
         controller.pause().stop().destroy();
-        PREFS.getLaunchedCounter3().save(5);
+        PREFS.getLaunchedCounter().save(5);
         home = startHome();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("RatingDialogFragment") instanceof RatingDialogFragment);
         controller.pause().stop().destroy();
-        PREFS.getHaveRatedApp3().save(true);
+        PREFS.getHaveRatedApp().save(true);
         home = startHome();
         assertNull(home.getSupportFragmentManager().findFragmentByTag("RatingDialogFragment"));
     }

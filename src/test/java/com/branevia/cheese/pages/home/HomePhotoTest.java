@@ -154,7 +154,7 @@ public class HomePhotoTest extends HomeTestBase {
         home.findViewById(R.id.change_camera).performClick();
         assertEquals(5, home.viewModel.getPagesViewModel().getSecondsLeft());
         assertEquals(Flash.ON, camera.getFlash());
-        assertEquals(Facing.valueOf(PREFS.getFacing3().getPreference()), camera.getFacing());
+        assertEquals(Facing.valueOf(PREFS.getFacing().getPreference()), camera.getFacing());
         controller.pause().stop().destroy();
 
         HomeActivity again = startHome();
@@ -181,7 +181,7 @@ public class HomePhotoTest extends HomeTestBase {
         FrameView gold = findFrameView(home.findViewById(R.id.frames_pager), "gold");
         gold.performClick();
         idle();
-        assertEquals("gold", PREFS.getFrameId3().getPreference());
+        assertEquals("gold", PREFS.getFrameId().getPreference());
         assertEquals("gold", ((FrameView) home.findViewById(R.id.polaroid).findViewById(R.id.frame)).getFrame().getId());
         assertEquals(View.VISIBLE, gold.findViewById(R.id.check).getVisibility());
         assertEquals(0xFFFF0000, ((TextView) home.findViewById(R.id.polaroid).findViewById(R.id.title)).getCurrentTextColor());
@@ -242,14 +242,14 @@ public class HomePhotoTest extends HomeTestBase {
         AuthViewModel.Companion.getUserLiveData().setValue(
                 new User("free@mail.example", null, null, 1f, new ArrayList<>(), false));
         idle();
-        PREFS.getShowLogo3().save(false);
+        PREFS.getShowLogo().save(false);
         assertEquals(View.VISIBLE, logo.getVisibility());
         AuthViewModel.Companion.getUserLiveData().setValue(
                 new User("pro@mail.example", null, null, 1f, new ArrayList<>(), true));
         idle();
-        PREFS.getShowLogo3().save(false);
+        PREFS.getShowLogo().save(false);
         assertEquals(View.INVISIBLE, logo.getVisibility());
-        PREFS.getShowLogo3().save(true);
+        PREFS.getShowLogo().save(true);
         assertEquals(View.VISIBLE, logo.getVisibility());
     }
 

@@ -40,9 +40,9 @@ abstract class HomeTestBase {
         CameraController.companion.setSessionId(null);
         // The settings' LiveData outlive a test's preferences: start each test from the defaults
         PreferencesHelper.Companion p = PreferencesHelper.Companion;
-        for (PreferencesHelper.Pref<?> pref : Arrays.asList(p.getTimer3(), p.getFlash3(), p.getFacing3(),
-                p.getKidFriendly3(), p.getCategoryMime3(), p.getCategoryMood3(), p.getCategoryEmoji3(),
-                p.getCategoryExpression3(), p.getCategoryMovieTv3(), p.getCategoryMusic3(), p.getShowLogo3())) {
+        for (PreferencesHelper.Pref<?> pref : Arrays.asList(p.getTimer(), p.getFlash(), p.getFacing(),
+                p.getKidFriendly(), p.getCategoryMime(), p.getCategoryMood(), p.getCategoryEmoji(),
+                p.getCategoryExpression(), p.getCategoryMovieTv(), p.getCategoryMusic(), p.getShowLogo())) {
             pref.refresh();
         }
         idle();
