@@ -68,7 +68,9 @@ public abstract class BindingActivity<B extends ViewDataBinding> extends AppComp
         Window window = this.getWindow();
         View decorView = window.getDecorView();
         // Immersive sticky fullscreen with hidden navigation bar
-        decorView.setSystemUiVisibility(5894);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     public BindingActivity(int layoutId) {

@@ -111,7 +111,7 @@ public final class ShareHelper {
 
         // The IntentSender overload of createChooser exists from API 22. Below that the receiver
         // is never called, so the logged method is no_app_selected.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Request code 4242 lets the activity recognise this result in onActivityResult.
             activity.startActivityForResult(Intent.createChooser(uris, null, mCallback.getIntentSender()), 4242);
         } else {

@@ -45,10 +45,9 @@ public final class CircularStateButton extends TextView {
     public CircularStateButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircularStateButton, defStyleAttr, 0);
-        // The first styleable attribute gives the number of states, default 1, which keeps the
-        // state at 0. It must be at least 1, because zero makes the modulo throw
-        // ArithmeticException.
-        final int stateCount = array.getInt(0, 1);
+        // The number of states, default 1, which keeps the state at 0. It must be at least 1,
+        // because zero makes the modulo throw ArithmeticException.
+        final int stateCount = array.getInt(R.styleable.CircularStateButton_stateCount, 1);
         // The count is already copied into a local, so the array can be recycled before the click
         // listener is set.
         array.recycle();

@@ -74,9 +74,9 @@ public final class FrameView extends ConstraintLayout {
         }
 
         ProgressBar progress = (ProgressBar) findCachedViewById(IdResources.progress);
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The progress view keeps its space and shows
-        // only while a frame is set; onDraw hides it once a drawable exists.
-        progress.setVisibility(frame == null ? 4 : 0);
+        // The progress view keeps its space and shows only while a frame is set; onDraw hides it
+        // once a drawable exists.
+        progress.setVisibility(frame == null ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class FrameView extends ConstraintLayout {
 
         if (this.drawable != null) {
             ProgressBar progress = (ProgressBar) this.findCachedViewById(IdResources.progress);
-            progress.setVisibility(4);
+            progress.setVisibility(View.INVISIBLE);
             this.drawable.setBounds(0, 0, this.getWidth(), this.getHeight());
             boolean landscape;
             // The inner area is clipped out, so the drawable shows only as a border, unless the
@@ -143,7 +143,7 @@ public final class FrameView extends ConstraintLayout {
                 // Canvas.clipOutPath exists only from API 26; older versions get the same cut-out
                 // through clipPath with Region.Op.DIFFERENCE.
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 26) {
+                if (sdkInt >= Build.VERSION_CODES.O) {
                     if (canvas != null) {
                         canvas.clipOutPath(this.clipPath);
                     }

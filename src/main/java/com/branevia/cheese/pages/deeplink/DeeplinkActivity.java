@@ -79,8 +79,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
           // starts.
           Activity activity = DeeplinkActivity.this;
           Intent homeIntent = org.jetbrains.anko.internals.AnkoInternals.createIntent(activity, HomeActivity.class, new Pair[0]);
-          // FLAG_ACTIVITY_NEW_TASK
-          homeIntent.setFlags(268435456);
+          homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           activity.startActivity(homeIntent);
           DeeplinkActivity.this.finish();
         }
@@ -91,8 +90,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
         timber.log.Timber.e(error, "getDynamicLink:onFailure");
         Activity activity = DeeplinkActivity.this;
         Intent homeIntent = org.jetbrains.anko.internals.AnkoInternals.createIntent(activity, HomeActivity.class, new Pair[0]);
-        // FLAG_ACTIVITY_NEW_TASK
-        homeIntent.setFlags(268435456);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(homeIntent);
         DeeplinkActivity.this.finish();
       }

@@ -18,8 +18,7 @@ final class ChallengeClickListener implements View.OnClickListener {
     ((EditText) this.itemView.findViewById(IdResources.challenge)).requestFocus();
     InputMethodManager manager = this.inputMethodManager;
     if (manager != null) {
-      // SHOW_FORCED, HIDE_IMPLICIT_ONLY
-      manager.toggleSoftInput(2, 1);
+      manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
   }

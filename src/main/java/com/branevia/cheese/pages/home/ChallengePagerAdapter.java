@@ -1,8 +1,12 @@
 package com.branevia.cheese.pages.home;
 
+import android.content.Context;
+import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,24 +88,22 @@ public final class ChallengePagerAdapter extends PagerAdapter {
 
     TextView autoSizeView = (TextView) itemView.findViewById(IdResources.challenge_invisible);
 
-    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(autoSizeView, 1, 256, 1, 0);
+    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(autoSizeView, 1, 256, 1, TypedValue.COMPLEX_UNIT_PX);
     container.addView(itemView);
     final DpConverter dpConverter = new DpConverter(this);
 
     TextView invisibleText = (TextView) itemView.findViewById(IdResources.challenge_invisible);
     invisibleText.setText("a", TextView.BufferType.EDITABLE);
 
-    final InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+    final InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     EditText challengeText = (EditText) itemView.findViewById(IdResources.challenge);
 
     TextView measuredText = (TextView) itemView.findViewById(IdResources.challenge_invisible);
     challengeText.setTextSize(dpConverter.toDp(measuredText.getTextSize()));
     challengeText.addTextChangedListener((android.text.TextWatcher) (new ChallengeTextWatcher((EditText) challengeText, dpConverter, itemView, inputMethodManager)));
     challengeText.setHorizontallyScrolling(false);
-    // IME_FLAG_NO_EXTRACT_UI | IME_ACTION_DONE
-    challengeText.setImeOptions(268435462);
-    // TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_CAP_SENTENCES
-    challengeText.setRawInputType(16385);
+    challengeText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
+    challengeText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
     final TextView.OnEditorActionListener editorActionListener = (TextView.OnEditorActionListener) (new EditorActionListener(dpConverter, itemView, inputMethodManager));
     challengeText.setOnEditorActionListener(editorActionListener);
     challengeText.setOnFocusChangeListener((View.OnFocusChangeListener) (new FocusChangeListener(dpConverter, itemView, inputMethodManager)));

@@ -44,8 +44,7 @@ public final class ChallengeTextWatcher implements TextWatcher {
       hideHint = true;
     }
 
-    // 4 == View.INVISIBLE
-    int visibility = hideHint ? 4 : 0;
+    int visibility = hideHint ? View.INVISIBLE : View.VISIBLE;
     hintImage.setVisibility(visibility);
   }
 

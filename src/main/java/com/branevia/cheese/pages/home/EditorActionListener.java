@@ -2,6 +2,7 @@ package com.branevia.cheese.pages.home;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -11,8 +12,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
   @Override
   public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    // 6 == EditorInfo.IME_ACTION_DONE
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       v.clearFocus();
     }
 

@@ -36,8 +36,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
       hideHint = true;
     }
 
-    // 4 == View.INVISIBLE
-    int visibility = hideHint ? 4 : 0;
+    int visibility = hideHint ? View.INVISIBLE : View.VISIBLE;
     hintImage.setVisibility(visibility);
   }
 

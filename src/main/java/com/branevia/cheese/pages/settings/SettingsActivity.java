@@ -38,9 +38,9 @@ public final class SettingsActivity extends BindingActivity<AccountBaseBinding> 
         // The logo switch is only visible to pro users
         int visibility;
         if (user != null && user.hasPro()) {
-          visibility = 0;
+          visibility = View.VISIBLE;
         } else {
-          visibility = 4;
+          visibility = View.INVISIBLE;
         }
 
         showLogo.setVisibility(visibility);

@@ -2,6 +2,7 @@ package com.branevia.cheese.pages.gallery.grid;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.branevia.cheese.IdResources;
 import com.branevia.cheese.R;
 import com.branevia.cheese.databinding.GalleryItemBinding;
@@ -81,8 +83,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Pi
     public GalleryAdapter.PictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding binding = GalleryItemBinding.inflate(LayoutInflater.from(this.context), parent, false);
         View view = binding.getRoot();
-        // Auto-size text from 1 to 256 in steps of 1. Unit 0 is pixels in TypedValue.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view.findViewById(IdResources.selector), 1, 256, 1, 0);
+        // Auto-size text from 1 to 256 pixels in steps of 1.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view.findViewById(IdResources.selector), 1, 256, 1, TypedValue.COMPLEX_UNIT_PX);
         this.itemViews.add(view);
         return new GalleryAdapter.PictureViewHolder(view);
     }
@@ -220,9 +222,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Pi
             selector.setBackground(background);
             TextView tintedSelector = rootView.findViewById(IdResources.selector);
             DrawableCompat.setTint(tintedSelector.getBackground(), ContextCompat.getColor(selector.getContext(), selectionIndex != -1 ? R.color.colorPrimary : R.color.colorTransparentWhite));
-            // Width is fixed to thumbnailSize. Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the
-            // height keeps the source size.
-            Glide.with(GalleryAdapter.this.context).load(picture.getFile()).apply(new RequestOptions().override(GalleryAdapter.this.getThumbnailSize(), -2147483648)).into((ImageView)rootView.findViewById(IdResources.picture));
+            // Width is fixed to thumbnailSize. With SIZE_ORIGINAL the height keeps the source size.
+            Glide.with(GalleryAdapter.this.context).load(picture.getFile()).apply(new RequestOptions().override(GalleryAdapter.this.getThumbnailSize(), Target.SIZE_ORIGINAL)).into((ImageView)rootView.findViewById(IdResources.picture));
             rootView.setOnClickListener((new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

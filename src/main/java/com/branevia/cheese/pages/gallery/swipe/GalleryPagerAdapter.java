@@ -29,8 +29,8 @@ public final class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        // Returns -2 for every object, whatever its position.
-        return -2;
+        // Returns POSITION_NONE for every object, whatever its position.
+        return POSITION_NONE;
     }
 
     public GalleryPagerAdapter(GridGalleryViewModel model, FragmentManager fragmentManager) {
