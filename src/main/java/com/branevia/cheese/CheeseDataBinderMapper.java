@@ -17,7 +17,7 @@ import com.branevia.cheese.databinding.FramesPagerBinding;
 import com.branevia.cheese.databinding.GalleryActivityBinding;
 import com.branevia.cheese.databinding.GalleryItemBindingImpl;
 import com.branevia.cheese.databinding.GalleryScreenBinding;
-import com.branevia.cheese.databinding.HomeBinding2;
+import com.branevia.cheese.databinding.HomeBindingImpl;
 import com.branevia.cheese.databinding.HomeVariantBinding;
 import com.branevia.cheese.databinding.AccountBinding;
 import com.branevia.cheese.databinding.PagerBindingImpl;
@@ -102,7 +102,7 @@ public class CheeseDataBinderMapper extends DataBinderMapper {
             return new HomeVariantBinding(component, view);
           }
           if("layout/activity_home_0".equals(tag)) {
-            return new HomeBinding2(component, view);
+            return new HomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }

@@ -218,7 +218,7 @@ public final class CameraController {
     /**
      * Path of the last saved picture.
      */
-    private static String sessionId = null;
+    private static String lastPicturePath = null;
 
     /**
      * The traces are static, so they are shared by all controllers, and a new run overwrites a
@@ -249,12 +249,12 @@ public final class CameraController {
             companion.notifyMediaScanner(context, savedPicture);
         }
 
-        public final String getSessionId() {
-            return CameraController.sessionId;
+        public final String getLastPicturePath() {
+            return CameraController.lastPicturePath;
         }
 
-        public final void setSessionId(String sessionId) {
-            CameraController.sessionId = sessionId;
+        public final void setLastPicturePath(String lastPicturePath) {
+            CameraController.lastPicturePath = lastPicturePath;
         }
 
         /**

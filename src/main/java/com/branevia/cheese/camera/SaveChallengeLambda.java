@@ -85,7 +85,7 @@ final class SaveChallengeLambda extends Lambda implements Function1 {
             CameraController.CameraCompanion.invokeWriteExif(cameraCompanion, path, challenge, landscape);
             // Only a save that got this far updates the stored path.
             CameraController.companion
-                    .setSessionId(savedPicture.getPath());
+                    .setLastPicturePath(savedPicture.getPath());
             Trace trace = CameraController.getSaveTrace();
             if (trace != null) {
                 // The metric is the file size in bytes after compression.

@@ -40,8 +40,8 @@ public enum Category {
         }
 
         /**
-         * Returns the first constant whose value matches according to e_2.b(..., true), or null
-         * when none does. A null input is passed straight to e_2.b.
+         * Returns the first constant whose value matches, ignoring case, or null when none does.
+         * A null input matches no constant.
          */
         public final Category fromValue(final String value) {
             Category target = null;

@@ -137,7 +137,7 @@ public class HomeVariantBinding extends HomeBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot numbering differs from HomeBinding2, so bits 0x1–0x8 stand for different includes
+        // Slot numbering differs from HomeBindingImpl, so bits 0x1–0x8 stand for different includes
         // in the two classes.
         switch (localFieldId) {
             case 0 :

@@ -51,8 +51,8 @@ public final class ShareHelper {
             // The count is stored before the chooser opens so logShareResult can report it.
             ShareBroadcastReceiver.companion.setCount(1);
             startChooser(activity, intent);
-        } catch (ActivityNotFoundException impl) {
-            impl.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
             return false;
         }
 
@@ -83,8 +83,8 @@ public final class ShareHelper {
             // An empty images array shares nothing and records a count of 0.
             ShareBroadcastReceiver.companion.setCount(uris.size());
             startChooser(activity, intent);
-        } catch (ActivityNotFoundException impl) {
-            impl.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
             return false;
         }
 
@@ -95,14 +95,14 @@ public final class ShareHelper {
      * Send the [Intent] to an [Activity] using [Activity.startActivityForResult] to get back the result
      * to know if the user picked the app they wanted.
      */
-    private static final <B extends ViewDataBinding> void startChooser(BindingActivity<B> activity, Intent uris) {
+    private static final <B extends ViewDataBinding> void startChooser(BindingActivity<B> activity, Intent intent) {
         final Context context = activity;
         // No app is chosen yet for this share.
         ShareBroadcastReceiver.companion.setSelectedPackage(null);
 
         // The fixed request code 1 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every
         // share.
-        PendingIntent mCallback = PendingIntent
+        PendingIntent callback = PendingIntent
                 .getBroadcast(
                         context,
                         1,
@@ -113,9 +113,9 @@ public final class ShareHelper {
         // is never called, so the logged method is no_app_selected.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Request code 4242 lets the activity recognise this result in onActivityResult.
-            activity.startActivityForResult(Intent.createChooser(uris, null, mCallback.getIntentSender()), 4242);
+            activity.startActivityForResult(Intent.createChooser(intent, null, callback.getIntentSender()), 4242);
         } else {
-            activity.startActivityForResult(Intent.createChooser(uris, null), 4242);
+            activity.startActivityForResult(Intent.createChooser(intent, null), 4242);
         }
     }
 

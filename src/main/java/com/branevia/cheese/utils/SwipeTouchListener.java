@@ -109,10 +109,10 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 } else {
                     result = false;
                 }
-            } catch (Exception impl) {
+            } catch (Exception e) {
                 // This also catches exceptions thrown by the swipe callbacks, and reports the
                 // fling as not handled.
-                impl.printStackTrace();
+                e.printStackTrace();
                 result = false;
             }
 

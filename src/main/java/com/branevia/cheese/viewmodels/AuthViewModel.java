@@ -159,11 +159,11 @@ public final class AuthViewModel extends ViewModel {
 
     @Override
     public Object invoke(Object value) {
-      this.a((User) value);
+      this.publishUser((User) value);
       return Unit.INSTANCE;
     }
 
-    public final void a(User user) {
+    public final void publishUser(User user) {
       AuthViewModel.Companion.getUserLiveData().setValue(user);
       FirebaseAnalytics analytics =
           FirebaseAnalytics.getInstance(access$getActivity$p(AuthViewModel.this));

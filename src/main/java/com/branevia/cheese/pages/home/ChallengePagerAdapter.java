@@ -34,13 +34,13 @@ public final class ChallengePagerAdapter extends PagerAdapter {
 
   private final AppCompatActivity activity;
 
-  private final Challenge challengeProvider;
+  private final Challenge challenge;
 
   private final List<View> itemViews;
 
   public ChallengePagerAdapter(AppCompatActivity activity, Challenge challenge) {
     this.activity = activity;
-    this.challengeProvider = challenge;
+    this.challenge = challenge;
 
     ArrayList views = new ArrayList(3);
 
@@ -107,10 +107,10 @@ public final class ChallengePagerAdapter extends PagerAdapter {
     final TextView.OnEditorActionListener editorActionListener = (TextView.OnEditorActionListener) (new EditorActionListener(dpConverter, itemView, inputMethodManager));
     challengeText.setOnEditorActionListener(editorActionListener);
     challengeText.setOnFocusChangeListener((View.OnFocusChangeListener) (new FocusChangeListener(dpConverter, itemView, inputMethodManager)));
-    if (position == 1 && this.challengeProvider != null) {
+    if (position == 1 && this.challenge != null) {
       EditText challengeField = (EditText) itemView.findViewById(IdResources.challenge);
       if (challengeField != null) {
-        challengeField.postDelayed((Runnable) (new ChallengeTextRunnable(this.challengeProvider, itemView)), 100L);
+        challengeField.postDelayed((Runnable) (new ChallengeTextRunnable(this.challenge, itemView)), 100L);
       }
     }
 

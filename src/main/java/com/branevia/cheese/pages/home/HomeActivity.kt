@@ -81,7 +81,7 @@ class HomeActivity : BindingActivity<HomeBinding>(R.layout.activity_home) {
         binding.headerTitle.setOnClickListener { pages.toggleDailyChallenge() }
         findViewById<View>(R.id.open_library).setOnClickListener {
             startActivity(Intent(this, GridGalleryActivity::class.java)
-                .putExtra("PICTURE_PATH", CameraController.companion.sessionId))
+                .putExtra("PICTURE_PATH", CameraController.companion.lastPicturePath))
         }
 
         // Camera controls: the saved setting first, then the listener, which is called back at once

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.otaliastudios.cameraview.CameraView;
 import com.branevia.cheese.IdResources;
 import com.branevia.cheese.R;
@@ -101,7 +102,7 @@ public final class HomeViewModel extends ViewModel implements LifecycleObserver 
 			}
 		});
 
-		pagesViewModel.getCountdown().observe(activity, new HomeViewModel$IntObserver<>(
+		pagesViewModel.getCountdown().observe(activity, new CountdownObserver(
 			activity
 		));
 
@@ -123,7 +124,7 @@ public final class HomeViewModel extends ViewModel implements LifecycleObserver 
 			}
 		});
 
-		billingViewModel.getSkuDetails().observe(activity, new HomeViewModel$PurchaseObserver<>(
+		billingViewModel.getSkuDetails().observe(activity, new SkuDetailsObserver(
 			activity
 		));
 	}
@@ -156,6 +157,39 @@ public final class HomeViewModel extends ViewModel implements LifecycleObserver 
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 	public final void onDestroy() {
 		cameraHelper.getCameraView().destroy();
+	}
+
+	/**
+	 * Passes each countdown value to the activity's updateCounter unchanged.
+	 */
+	static final class CountdownObserver implements Observer<Integer> {
+		final HomeActivity activity;
+
+		@Override
+		public final void onChanged(Integer t) {
+			activity.updateCounter(t);
+		}
+
+		CountdownObserver(HomeActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * Registered on the billing SKU details; each list goes to the activity's onSkuDetailsLoaded
+	 * unchanged.
+	 */
+	static final class SkuDetailsObserver implements Observer<List<? extends SkuDetails>> {
+		final HomeActivity activity;
+
+		@Override
+		public final void onChanged(List<? extends SkuDetails> t) {
+			activity.onSkuDetailsLoaded(t);
+		}
+
+		SkuDetailsObserver(HomeActivity activity) {
+			this.activity = activity;
+		}
 	}
 
 	/**

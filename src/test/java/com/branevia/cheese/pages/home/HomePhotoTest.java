@@ -74,9 +74,9 @@ public class HomePhotoTest extends HomeTestBase {
         assertFalse(picturesDir().exists() && picturesDir().list().length > 0);
 
         home.findViewById(R.id.take_photo).performClick();
-        waitFor(() -> CameraController.companion.getSessionId() != null);
+        waitFor(() -> CameraController.companion.getLastPicturePath() != null);
 
-        File saved = new File(CameraController.companion.getSessionId());
+        File saved = new File(CameraController.companion.getLastPicturePath());
         assertEquals(picturesDir(), saved.getParentFile());
         assertTrue(saved.getName().matches("Cheese_\\d{8}_\\d{6}\\.jpg"));
         ExifInterface exif = new ExifInterface(saved.getPath());
@@ -131,7 +131,7 @@ public class HomePhotoTest extends HomeTestBase {
         assertEquals("10", counter.getText().toString());
         waitFor(() -> counter.getText().toString().equals("9"));
         assertEquals(View.VISIBLE, counter.getVisibility());
-        assertNull(CameraController.companion.getSessionId());
+        assertNull(CameraController.companion.getLastPicturePath());
 
         // Closing home stops the countdown and releases the shutter sound
         ChallengeViewModel pages = home.viewModel.getPagesViewModel();
@@ -270,7 +270,7 @@ public class HomePhotoTest extends HomeTestBase {
 
     @Test
     public void galleryOpensOnTheLastSavedPicture() {
-        CameraController.companion.setSessionId("/pictures/last.jpg");
+        CameraController.companion.setLastPicturePath("/pictures/last.jpg");
         HomeActivity home = startHome();
         home.findViewById(R.id.open_library).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();

@@ -37,7 +37,7 @@ abstract class HomeTestBase {
     public void resetContent() {
         FirebaseFirestore.getInstance().clearPersistence();
         AuthViewModel.Companion.getUserLiveData().setValue(null);
-        CameraController.companion.setSessionId(null);
+        CameraController.companion.setLastPicturePath(null);
         // The settings' LiveData outlive a test's preferences: start each test from the defaults
         PreferencesHelper.Companion p = PreferencesHelper.Companion;
         for (PreferencesHelper.Pref<?> pref : Arrays.asList(p.getTimer(), p.getFlash(), p.getFacing(),

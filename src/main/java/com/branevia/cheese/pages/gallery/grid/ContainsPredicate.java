@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Picture.equals.
  */
 final class ContainsPredicate extends Lambda implements Function1 {
-    final List $pictures;
+    final List pictures;
 
     @Override
     public Object invoke(Object o) {
@@ -18,11 +18,11 @@ final class ContainsPredicate extends Lambda implements Function1 {
     }
 
     public final boolean test(GridGalleryViewModel.Picture it) {
-        return this.$pictures.contains(it);
+        return this.pictures.contains(it);
     }
 
     ContainsPredicate(List pictures) {
         super(1);
-        this.$pictures = pictures;
+        this.pictures = pictures;
     }
 }

@@ -54,7 +54,7 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
 
         // This must run before the intent path is looked up, because it loads model.pictures from
         // disk; without it the list would be empty on first launch.
-        hideSystemUi()
+        reloadPictures()
 
         // Initialize model; a recreated activity keeps the model's index instead of the intent's
         val initialPath = if (savedInstanceState == null) intent.getStringExtra(PICTURE_PATH) else null
@@ -153,7 +153,7 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
                 // ValueAnimator defaults to 300 ms, so the reload starts after the selection bar
                 // has finished collapsing.
                 view.postDelayed({
-                    hideSystemUi()
+                    reloadPictures()
                 }, 300L).ok()
             }
             R.id.take_photo -> {
@@ -176,15 +176,14 @@ class GridGalleryActivity : BindingActivity<GalleryBinding>(R.layout.activity_gr
     override fun onResume() {
         super.onResume()
 
-        hideSystemUi()
+        reloadPictures()
     }
 
     /**
-     * Besides its UI role, this reloads every file in Pictures/<app_name>, oldest first, into
-     * model.pictures. It then refreshes both the grid and the pager, and shows the empty message
-     * when nothing is left.
+     * Reloads every file in Pictures/<app_name>, oldest first, into model.pictures. It then
+     * refreshes both the grid and the pager, and shows the empty message when nothing is left.
      */
-    fun hideSystemUi() {
+    fun reloadPictures() {
         val imagesDirectory = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 getString(R.string.app_name)

@@ -32,7 +32,7 @@ class SwipeGalleryFragment : Fragment() {
         val photo: File? = list.getOrNull(pager.currentItem)?.file
         photo?.delete()
 
-        (activity as GridGalleryActivity).hideSystemUi()
+        (activity as GridGalleryActivity).reloadPictures()
 
         // With no pictures left, the swipe gallery is hidden instead of refreshed.
         if (model.pictures.size == 0) {

@@ -17,7 +17,7 @@ import com.branevia.cheese.viewmodels.ChallengeViewModel;
  * Binds the home layout variant that tints the picture and title views from the daily challenge
  * state; the four included layouts are bound through their own bindings.
  */
-public class HomeBinding2 extends HomeBinding  {
+public class HomeBindingImpl extends HomeBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -47,12 +47,12 @@ public class HomeBinding2 extends HomeBinding  {
     // views
     private final CoordinatorLayout coordinator;
 
-    public HomeBinding2(DataBindingComponent bindingComponent, View root) {
+    public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count must equal the IncludedLayouts size, since every slot read below has to exist
         // in the returned array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private HomeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 5 local fields, ids 0–4, matching the cases in onFieldChange. The arguments
         // are positional, so their order must follow the base constructor's parameter list.
         super(bindingComponent, root, 5
