@@ -107,17 +107,17 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
             case 0:
                 return onChangeSwitchState((Pref<Boolean>) object, fieldId);
             case 1:
-                return onChangeXState((Pref<Boolean>) object, fieldId);
+                return onChangeCategoryEmoji((Pref<Boolean>) object, fieldId);
             case 2:
-                return onChangeAState((Pref<Boolean>) object, fieldId);
+                return onChangeCategoryMood((Pref<Boolean>) object, fieldId);
             case 3:
-                return onChangeCState((Pref<Boolean>) object, fieldId);
+                return onChangeCategoryMusic((Pref<Boolean>) object, fieldId);
             case 4:
-                return onChangeBState((Pref<Boolean>) object, fieldId);
+                return onChangeCategoryMovieTv((Pref<Boolean>) object, fieldId);
             case 5:
-                return onChangeYState((Pref<Boolean>) object, fieldId);
+                return onChangeCategoryExpression((Pref<Boolean>) object, fieldId);
             case 6:
-                return onChangeZState((Pref<Boolean>) object, fieldId);
+                return onChangeCategoryMime((Pref<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -138,7 +138,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         return false;
     }
 
-    private boolean onChangeXState(Pref<Boolean> pref, int fieldId) {
+    private boolean onChangeCategoryEmoji(Pref<Boolean> pref, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -149,7 +149,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         return false;
     }
 
-    private boolean onChangeAState(Pref<Boolean> pref, int fieldId) {
+    private boolean onChangeCategoryMood(Pref<Boolean> pref, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -160,7 +160,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         return false;
     }
 
-    private boolean onChangeCState(Pref<Boolean> pref, int fieldId) {
+    private boolean onChangeCategoryMusic(Pref<Boolean> pref, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -171,7 +171,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         return false;
     }
 
-    private boolean onChangeBState(Pref<Boolean> pref, int fieldId) {
+    private boolean onChangeCategoryMovieTv(Pref<Boolean> pref, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -182,7 +182,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         return false;
     }
 
-    private boolean onChangeYState(Pref<Boolean> pref, int fieldId) {
+    private boolean onChangeCategoryExpression(Pref<Boolean> pref, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -193,7 +193,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         return false;
     }
 
-    private boolean onChangeZState(Pref<Boolean> pref, int fieldId) {
+    private boolean onChangeCategoryMime(Pref<Boolean> pref, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -245,21 +245,21 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         // switch unchecked.
         Companion presenter = this.presenter;
         LiveData<Boolean> switchState = null;
-        LiveData<Boolean> zState = null;
-        LiveData<Boolean> yState = null;
-        LiveData<Boolean> bState = null;
-        boolean dynamicValue = false;
-        boolean switchDynamicValue_0 = false;
+        LiveData<Boolean> categoryMimeState = null;
+        LiveData<Boolean> categoryExpressionState = null;
+        LiveData<Boolean> categoryMovieTvState = null;
+        boolean categoryEmojiEnabled = false;
+        boolean switchChecked = false;
         int switchColor = 0;
-        int shapePicksColor_0 = 0;
-        int paintStrokeColor = 0;
-        int fiftyDiSegCacheColor = 0;
-        int fiftyDiSegCacheColor_1 = 0;
-        int framesNumberColor = 0;
-        LiveData<Boolean> cState = null;
-        int framesNumberColor_0 = 0;
-        LiveData<Boolean> aState = null;
-        LiveData<Boolean> xState = null;
+        int categoryEmojiColor = 0;
+        int categoryMoodColor = 0;
+        int categoryMusicColor = 0;
+        int categoryMovieTvColor = 0;
+        int categoryMimeColor = 0;
+        LiveData<Boolean> categoryMusicState = null;
+        int categoryExpressionColor = 0;
+        LiveData<Boolean> categoryMoodState = null;
+        LiveData<Boolean> categoryEmojiState = null;
 
         // 0x1ff covers bits 0x1 through 0x100. Each inner mask is 0x180 plus one slot bit; for
         // example, slot 5 gives 0x20 | 0x180 = 0x1a0.
@@ -277,9 +277,9 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
                 updateLiveDataRegistration(0, switchState);
 
                 // safeUnbox maps a null or unset value to false.
-                switchDynamicValue_0 = ViewDataBinding.safeUnbox(switchState != null ? switchState.getValue() : null);
+                switchChecked = ViewDataBinding.safeUnbox(switchState != null ? switchState.getValue() : null);
                 if ((dirtyFlags & 0x181L) != 0) {
-                    if (switchDynamicValue_0) {
+                    if (switchChecked) {
                         dirtyFlags |= 0x10000L;
                     } else {
                         dirtyFlags |= 0x8000L;
@@ -288,23 +288,22 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
 
                 // The label is smoothWhite when on and transparent when off.
-                switchColor = switchDynamicValue_0
+                switchColor = switchChecked
                         ? ViewDataBinding.getColorFromResource(footer, R.color.smoothWhite)
                         : ViewDataBinding.getColorFromResource(footer, android.R.color.transparent);
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 if (presenter != null) {
-                    // Slot 1 is categoryEmoji and drives title; the state letters do
-                    // not follow the option order.
-                    xState = presenter.getCategoryEmoji();
+                    // Slot 1 is categoryEmoji and drives title.
+                    categoryEmojiState = presenter.getCategoryEmoji();
                 } else {
-                    xState = null;
+                    categoryEmojiState = null;
                 }
-                updateLiveDataRegistration(1, xState);
+                updateLiveDataRegistration(1, categoryEmojiState);
 
-                dynamicValue = ViewDataBinding.safeUnbox(xState != null ? xState.getValue() : null);
+                categoryEmojiEnabled = ViewDataBinding.safeUnbox(categoryEmojiState != null ? categoryEmojiState.getValue() : null);
                 if ((dirtyFlags & 0x182L) != 0) {
-                    if (dynamicValue) {
+                    if (categoryEmojiEnabled) {
                         dirtyFlags |= 0x400L;
 
                     } else {
@@ -316,21 +315,21 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
 
                 // Enabled options are smoothWhite and disabled ones darker_gray; the five options
                 // below follow the same rule.
-                shapePicksColor_0 = dynamicValue
+                categoryEmojiColor = categoryEmojiEnabled
                         ? ViewDataBinding.getColorFromResource(title, R.color.smoothWhite)
                         : ViewDataBinding.getColorFromResource(title, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x184L) != 0) {
                 if (presenter != null) {
-                    aState = presenter.getCategoryMood();
+                    categoryMoodState = presenter.getCategoryMood();
                 } else {
-                    aState = null;
+                    categoryMoodState = null;
                 }
-                updateLiveDataRegistration(2, aState);
+                updateLiveDataRegistration(2, categoryMoodState);
 
-                boolean aDynamicValue = ViewDataBinding.safeUnbox(aState != null ? aState.getValue() : null);
+                boolean categoryMoodEnabled = ViewDataBinding.safeUnbox(categoryMoodState != null ? categoryMoodState.getValue() : null);
                 if ((dirtyFlags & 0x184L) != 0) {
-                    if (aDynamicValue) {
+                    if (categoryMoodEnabled) {
                         dirtyFlags |= 0x400000L;
 
                     } else {
@@ -340,21 +339,21 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
                 }
 
 
-                paintStrokeColor = aDynamicValue
+                categoryMoodColor = categoryMoodEnabled
                         ? ViewDataBinding.getColorFromResource(option2, R.color.smoothWhite)
                         : ViewDataBinding.getColorFromResource(option2, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 if (presenter != null) {
-                    cState = presenter.getCategoryMusic();
+                    categoryMusicState = presenter.getCategoryMusic();
                 } else {
-                    cState = null;
+                    categoryMusicState = null;
                 }
-                updateLiveDataRegistration(3, cState);
+                updateLiveDataRegistration(3, categoryMusicState);
 
-                boolean cDynamicValue = ViewDataBinding.safeUnbox(cState != null ? cState.getValue() : null);
+                boolean categoryMusicEnabled = ViewDataBinding.safeUnbox(categoryMusicState != null ? categoryMusicState.getValue() : null);
                 if ((dirtyFlags & 0x188L) != 0) {
-                    if (cDynamicValue) {
+                    if (categoryMusicEnabled) {
                         dirtyFlags |= 0x1000L;
 
                     } else {
@@ -364,21 +363,21 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
                 }
 
 
-                fiftyDiSegCacheColor = cDynamicValue
+                categoryMusicColor = categoryMusicEnabled
                         ? ViewDataBinding.getColorFromResource(option4, R.color.smoothWhite)
                         : ViewDataBinding.getColorFromResource(option4, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x190L) != 0) {
                 if (presenter != null) {
-                    bState = presenter.getCategoryMovieTv();
+                    categoryMovieTvState = presenter.getCategoryMovieTv();
                 } else {
-                    bState = null;
+                    categoryMovieTvState = null;
                 }
-                updateLiveDataRegistration(4, bState);
+                updateLiveDataRegistration(4, categoryMovieTvState);
 
-                boolean bDynamicValue = ViewDataBinding.safeUnbox(bState != null ? bState.getValue() : null);
+                boolean categoryMovieTvEnabled = ViewDataBinding.safeUnbox(categoryMovieTvState != null ? categoryMovieTvState.getValue() : null);
                 if ((dirtyFlags & 0x190L) != 0) {
-                    if (bDynamicValue) {
+                    if (categoryMovieTvEnabled) {
                         dirtyFlags |= 0x40000L;
 
                     } else {
@@ -388,21 +387,21 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
                 }
 
 
-                fiftyDiSegCacheColor_1 = bDynamicValue
+                categoryMovieTvColor = categoryMovieTvEnabled
                         ? ViewDataBinding.getColorFromResource(option3, R.color.smoothWhite)
                         : ViewDataBinding.getColorFromResource(option3, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (presenter != null) {
-                    yState = presenter.getCategoryExpression();
+                    categoryExpressionState = presenter.getCategoryExpression();
                 } else {
-                    yState = null;
+                    categoryExpressionState = null;
                 }
-                updateLiveDataRegistration(5, yState);
+                updateLiveDataRegistration(5, categoryExpressionState);
 
-                boolean yDynamicValue = ViewDataBinding.safeUnbox(yState != null ? yState.getValue() : null);
+                boolean categoryExpressionEnabled = ViewDataBinding.safeUnbox(categoryExpressionState != null ? categoryExpressionState.getValue() : null);
                 if ((dirtyFlags & 0x1a0L) != 0) {
-                    if (yDynamicValue) {
+                    if (categoryExpressionEnabled) {
                         dirtyFlags |= 0x100000L;
 
                     } else {
@@ -412,21 +411,21 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
                 }
 
 
-                framesNumberColor_0 = yDynamicValue
+                categoryExpressionColor = categoryExpressionEnabled
                         ? ViewDataBinding.getColorFromResource(subtitle, R.color.smoothWhite)
                         : ViewDataBinding.getColorFromResource(subtitle, android.R.color.darker_gray);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 if (presenter != null) {
-                    zState = presenter.getCategoryMime();
+                    categoryMimeState = presenter.getCategoryMime();
                 } else {
-                    zState = null;
+                    categoryMimeState = null;
                 }
-                updateLiveDataRegistration(6, zState);
+                updateLiveDataRegistration(6, categoryMimeState);
 
-                boolean zDynamicValue = ViewDataBinding.safeUnbox(zState != null ? zState.getValue() : null);
+                boolean categoryMimeEnabled = ViewDataBinding.safeUnbox(categoryMimeState != null ? categoryMimeState.getValue() : null);
                 if ((dirtyFlags & 0x1c0L) != 0) {
-                    if (zDynamicValue) {
+                    if (categoryMimeEnabled) {
                         dirtyFlags |= 0x4000L;
 
                     } else {
@@ -436,7 +435,7 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
                 }
 
 
-                framesNumberColor = zDynamicValue
+                categoryMimeColor = categoryMimeEnabled
                         ? ViewDataBinding.getColorFromResource(option1, R.color.smoothWhite)
                         : ViewDataBinding.getColorFromResource(option1, android.R.color.darker_gray);
             }
@@ -444,34 +443,34 @@ public class ToggleSettingsBinding extends HomeCategoriesBottomSheetBinding {
         // Each color is applied under the same mask that computed it, so the default 0 is never
         // written to a view.
         if ((dirtyFlags & 0x182L) != 0) {
-            this.title.setTextColor(shapePicksColor_0);
+            this.title.setTextColor(categoryEmojiColor);
             // Text and compound drawables receive the same color value, so they change together.
-            CompoundDrawableUtils.tintDrawables(title, shapePicksColor_0);
+            CompoundDrawableUtils.tintDrawables(title, categoryEmojiColor);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            this.subtitle.setTextColor(framesNumberColor_0);
-            CompoundDrawableUtils.tintDrawables(subtitle, framesNumberColor_0);
+            this.subtitle.setTextColor(categoryExpressionColor);
+            CompoundDrawableUtils.tintDrawables(subtitle, categoryExpressionColor);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            this.option1.setTextColor(framesNumberColor);
-            CompoundDrawableUtils.tintDrawables(option1, framesNumberColor);
+            this.option1.setTextColor(categoryMimeColor);
+            CompoundDrawableUtils.tintDrawables(option1, categoryMimeColor);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            this.option2.setTextColor(paintStrokeColor);
-            CompoundDrawableUtils.tintDrawables(option2, paintStrokeColor);
+            this.option2.setTextColor(categoryMoodColor);
+            CompoundDrawableUtils.tintDrawables(option2, categoryMoodColor);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            this.option3.setTextColor(fiftyDiSegCacheColor_1);
-            CompoundDrawableUtils.tintDrawables(option3, fiftyDiSegCacheColor_1);
+            this.option3.setTextColor(categoryMovieTvColor);
+            CompoundDrawableUtils.tintDrawables(option3, categoryMovieTvColor);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            this.option4.setTextColor(fiftyDiSegCacheColor);
-            CompoundDrawableUtils.tintDrawables(option4, fiftyDiSegCacheColor);
+            this.option4.setTextColor(categoryMusicColor);
+            CompoundDrawableUtils.tintDrawables(option4, categoryMusicColor);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             // setChecked touches the switch only when the value differs, so a rebind does not fire
             // its change listener again.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggle, switchDynamicValue_0);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggle, switchChecked);
             this.footer.setTextColor(switchColor);
         }
     }
