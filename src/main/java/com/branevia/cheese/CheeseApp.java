@@ -53,15 +53,13 @@ public final class CheeseApp extends Application {
         appResources = res;
         Fabric.with(this, new Crashlytics.Builder().core((new CrashlyticsCore.Builder()).disabled(false).build()).build());
         Timber.plant(new CrashlyticsTree());
-        PreferencesHelper.Companion localPrefs  = PreferencesHelper.Companion;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The preferences are handed to PreferencesHelper before the launch counter below reads
         // through it.
-        localPrefs.setSharedPreferences(prefs);
-        PreferencesHelper.Companion localPrefs1  = PreferencesHelper.Companion;
+        PreferencesHelper.Companion.setSharedPreferences(prefs);
         // Counts process starts, not activity launches, because Application.onCreate runs once per
         // process.
-        localPrefs1.getLaunchedCounter().save(((Number) localPrefs1.getLaunchedCounter().getPreference()).intValue() + 1);
+        PreferencesHelper.Companion.getLaunchedCounter().save(PreferencesHelper.Companion.getLaunchedCounter().getPreference() + 1);
         FirebaseFirestore firebaseStore = FirebaseFirestore.getInstance();
         FirebaseFirestoreSettings.Builder settings = (new FirebaseFirestoreSettings.Builder());
         settings.setPersistenceEnabled(true);

@@ -108,14 +108,14 @@ final class SaveChallengeLambda extends Lambda implements Function1 {
                 bundle.putString("type", this.challenge.getKind());
                 bundle.putBoolean("kid_friendly", this.challenge.isKidFriendly());
                 // Categories are reported by their string values, for example ["mood", "music"].
-                Iterable<Category> localItertable = this.challenge.getCategories();
+                Iterable<Category> categories = this.challenge.getCategories();
                 Collection<String> data = new ArrayList<String>(CollectionsKt.
-                        collectionSizeOrDefault(localItertable, 10));
-                Iterator item = localItertable.iterator();
+                        collectionSizeOrDefault(categories, 10));
+                Iterator<Category> iterator = categories.iterator();
 
-                while (item.hasNext()) {
-                    Category item0 = (Category) item.next();
-                    data.add(item0.getValue());
+                while (iterator.hasNext()) {
+                    Category category = iterator.next();
+                    data.add(category.getValue());
                 }
 
                 bundle.putStringArrayList("categories", new ArrayList<String>(data));
